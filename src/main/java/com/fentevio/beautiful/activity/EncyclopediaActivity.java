@@ -1,0 +1,207 @@
+package com.fentevio.beautiful.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.adapter.PagerAdapter;
+import com.fentevio.beautiful.adapter.ScrollTabsAdapter;
+import com.fentevio.beautiful.adapter.TabAdapter;
+import com.fentevio.beautiful.fragment.EncyclopediaFragment;
+import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.global.AppContext;
+import com.fentevio.beautiful.http.Key;
+import com.fentevio.beautiful.http.Request;
+import com.fentevio.beautiful.request.ProjectClassRequest;
+import com.fentevio.beautiful.request.ProjectClassResponse;
+import com.fentevio.beautiful.respose.Comment2Resp;
+import com.fentevio.beautiful.respose.CommonRespons;
+import com.fentevio.beautiful.respose.GetListResponse;
+import com.fentevio.beautiful.util.Net;
+import com.fentevio.beautiful.view.ScrollTabView;
+import com.kayak.android.util.DebugUtil;
+import com.kayak.android.util.ToastUtil;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class EncyclopediaActivity extends FragmentActivity implements
+		View.OnClickListener {
+
+	private ViewPager viewPager;
+	private ScrollTabView scrollTabsView;
+	private TabAdapter tabsAdapter;
+	private ImageView iv_encyclopedia_back, ed_right;
+	private List<ProjectClassResponse> classResponses;
+	private Context context;
+	private String catId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_encyclopedia);
+		context = getBaseContext();
+		classResponses = new ArrayList<ProjectClassResponse>();
+		initOneClass();
+		initTabs();
+	}
+
+	void initTabs() {
+		catId = "";
+		iv_encyclopedia_back = (ImageView) findViewById(R.id.iv_encyclopedia_back);
+		iv_encyclopedia_back.setOnClickListener(this);
+		ed_right = (ImageView) findViewById(R.id.ed_right);
+		ed_right.setOnClickListener(this);
+		scrollTabsView = (ScrollTabView) findViewById(R.id.tabs);
+	}
+
+	void initViewPager() {
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		PagerAdapter pagerAdapter = new PagerAdapter(
+				this.getSupportFragmentManager());
+		for (int i = 0; i < classResponses.size(); i++) {
+			EncyclopediaFragment f1 = new EncyclopediaFragment(classResponses
+					.get(i).getCatId());
+			pagerAdapter.addFragment(f1);
+		}
+		viewPager.setAdapter(pagerAdapter);
+		scrollTabsView.setViewPager(viewPager);
+	}
+
+	public static final int EXTRA_GETTITLEDATA = 1;
+
+	@SuppressLint("HandlerLeak")
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case EXTRA_GETTITLEDATA:
+				tabsAdapter = new ScrollTabsAdapter(EncyclopediaActivity.this);
+				for (int i = 0; i < classResponses.size(); i++) {
+					tabsAdapter.add(classResponses.get(i));
+				}
+				EncyclopediaActivity.this.scrollTabsView
+						.setAdapter(tabsAdapter);
+				initViewPager();
+				break;
+
+			default:
+				break;
+			}
+		}
+	};
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.iv_encyclopedia_back:
+			finish();
+			break;
+		case R.id.ed_right:
+			if (viewPager.getCurrentItem() < tabsAdapter.getCount())
+				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+			break;
+		}
+	}
+
+	public void initOneClass() {
+		ProjectClassRequest body = new ProjectClassRequest();
+		body.setUserID(AppConfig.getUserId());
+		body.setYWMA("1010");
+		body.setCZMA("");
+		body.setParentId("148");
+		String jsondata = new Gson().toJson(body);
+		String md5 = Key.md516(jsondata + "SIGNATURE_SALT_PLACEHOLDER");
+		Request<ProjectClassRequest> request = new Request<ProjectClassRequest>(
+				md5, body);
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		jsondata = new Gson().toJson(request);
+		params.put("msg", jsondata);
+		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			private int aa;
+
+			@Override
+			public void onStart() {
+				// 开始请求
+				super.onStart();
+
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
+				String data = new String(responseBody);
+				DebugUtil.d("responseBody-->响应结果：" + data);
+				try {
+					// 获取响应消息头
+					CommonRespons<Comment2Resp> urlCommonRespons = new Gson()
+							.fromJson(
+									data,
+									new TypeToken<CommonRespons<Comment2Resp>>() {
+									}.getType());
+					String czjg = urlCommonRespons.getMSG().getCZJG();
+					switch (czjg) {
+					case "000000":
+						CommonRespons<Comment2Resp<GetListResponse<ProjectClassResponse>>> commonRespons = new Gson()
+								.fromJson(
+										data,
+										new TypeToken<CommonRespons<Comment2Resp<GetListResponse<ProjectClassResponse>>>>() {
+										}.getType());
+						classResponses = commonRespons.getMSG().getCZFH()
+								.getPageList();
+						catId = classResponses.get(0).getCatId();
+						handler.sendEmptyMessage(EXTRA_GETTITLEDATA);
+
+						break;
+					default:
+
+						ToastUtil.showToast(context, urlCommonRespons.getMSG()
+								.getCZMS());
+						break;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					AppContext appContext = new AppContext();
+					appContext.ifNet();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				// 完成后调用，失败，成功，都要调用
+				super.onFinish();
+
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
+				error.printStackTrace();
+				if (!Net.isNetworkConnected(context)) {
+					ToastUtil.showToast(context, getResources().getString(
+							R.string.msg_err_httperr));
+				} else {
+					ToastUtil.showToast(context, getResources().getString(
+							R.string.msg_err_request));
+				}
+
+			}
+
+		});
+	}
+}

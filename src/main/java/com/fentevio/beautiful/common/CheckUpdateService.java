@@ -1,0 +1,94 @@
+package com.fentevio.beautiful.common;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.fentevio.beautiful.http.MyHttpClient;
+import com.fentevio.beautiful.http.Request;
+import com.fentevio.beautiful.http.Response;
+import com.fentevio.beautiful.request.AppUpdateRes;
+import com.fentevio.beautiful.request.UpdateReq;
+import com.fentevio.beautiful.util.Key;
+import com.kayak.android.util.AppUtil;
+import com.kayak.android.util.DebugUtil;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Started service that posts the installed versionCode and stops itself once that request ends.
+ */
+public class CheckUpdateService extends Service{
+	
+	MyHttpClient httpClient;
+	Context context=this;
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		httpClient=new MyHttpClient();
+		checkUpdate();
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// httpClient is created only in onStartCommand, so this line relies on the service having
+		// been started at least once.
+		httpClient.cancelRequests(context, true);
+	}
+	
+	/**
+	 * 检查版本
+	 */
+	private void checkUpdate() {
+		UpdateReq updateReq=new UpdateReq();
+		updateReq.setCurVersion(AppUtil.getPackageInfo(CheckUpdateService.this).versionCode);
+		Gson gson=new Gson();
+		String requestJson=gson.toJson(updateReq);
+		// The signature covers this exact JSON text plus a fixed suffix. Adding or renaming fields
+		// of UpdateReq changes what is signed.
+		String sign=Key.md516(requestJson+"SIGN_SALT_PLACEHOLDER");
+		Request<UpdateReq> request=new Request<UpdateReq>(sign,updateReq);
+		httpClient.post(request, new TextHttpResponseHandler() {
+			
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				DebugUtil.d("responseString-->"+responseString);
+				Response<AppUpdateRes> response=new Response<AppUpdateRes>();
+				// A malformed or unexpected body is caught here and only logged.
+				try {
+					Gson gson=new Gson();
+					response=gson.fromJson(responseString, new TypeToken<Response<AppUpdateRes>>(){}.getType());
+					if(response.isSuccess()){
+						//有更新
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				throwable.printStackTrace();
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				// onFinish follows both onSuccess and onFailure, so the service stops whatever the
+				// outcome.
+				stopSelf();
+			}
+		});
+	}
+
+}

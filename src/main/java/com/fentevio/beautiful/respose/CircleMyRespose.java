@@ -1,0 +1,13 @@
+package com.fentevio.beautiful.respose;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class CircleMyRespose {
+
+	public CircleMyRespose(){
+		super();
+	}
+	
+	
+}

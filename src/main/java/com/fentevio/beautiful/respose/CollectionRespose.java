@@ -1,0 +1,11 @@
+package com.fentevio.beautiful.respose;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class CollectionRespose {
+
+	public CollectionRespose() {
+		super();
+	}
+}

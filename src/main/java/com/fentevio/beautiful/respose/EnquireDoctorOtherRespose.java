@@ -1,0 +1,12 @@
+package com.fentevio.beautiful.respose;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class EnquireDoctorOtherRespose {
+
+	public EnquireDoctorOtherRespose() {
+		super();
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.fentevio.beautiful.respose;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class FindDoctorRespose {
+
+	public FindDoctorRespose() {
+		super();
+	}
+	
+	
+
+}

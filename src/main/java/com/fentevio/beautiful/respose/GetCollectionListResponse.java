@@ -1,0 +1,10 @@
+package com.fentevio.beautiful.respose;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class GetCollectionListResponse {
+	public GetCollectionListResponse() {
+
+	}
+}

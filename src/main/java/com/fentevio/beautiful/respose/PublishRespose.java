@@ -1,0 +1,10 @@
+package com.fentevio.beautiful.respose;
+
+public class PublishRespose {
+
+	public PublishRespose() {
+		super();
+	}
+
+
+}
