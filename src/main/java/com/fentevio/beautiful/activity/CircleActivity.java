@@ -371,7 +371,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 	        RequestParams params = new RequestParams();
 	        String appNewsJson = new Gson().toJson(request);
 	        params.put("msg", appNewsJson);
-	        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+	        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 	            @Override
 	            public void onStart() {
 	            super.onStart();
@@ -456,7 +456,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 		
 		            params.put("msg", appNewsJson);
 		
-		            client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+		            client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 		
 		                @Override
 		                public void onStart() {
@@ -669,7 +669,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 	
 	            params.put("msg", appNewsJson);
 	
-	            client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+	            client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 	
 	                @Override
 	                public void onStart() {

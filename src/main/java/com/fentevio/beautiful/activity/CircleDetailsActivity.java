@@ -145,7 +145,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 		});
 		
 		if(image != null && !image.equals("") )
-		imageLoader.displayImage("http://203.0.113.10"+ image,iv_circle_addvise_details,
+		imageLoader.displayImage(AppConfig.getServer()+ image,iv_circle_addvise_details,
 				ImageLoaderUtil.getCommonImageOptions());
 		
 		TextView tv_ciecle_details_name = (TextView)contentView.findViewById(R.id.tv_ciecle_details_name);
@@ -239,7 +239,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 		RequestParams params = new RequestParams();
 		json = gson.toJson(request);
 		params.put("msg", json);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -313,7 +313,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 			RequestParams params = new RequestParams();
 			join = gson.toJson(request);
 			params.put("msg", join);
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override

@@ -100,7 +100,7 @@ public class CirclePeopleActivity extends BaseActivity implements PullToRefreshB
 		RequestParams params = new RequestParams();
 		json = gson.toJson(request);
 		params.put("msg", json);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -195,7 +195,7 @@ public class CollectionActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		String jsonString = new Gson().toJson(request);
 		params.put("msg", jsonString);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -291,7 +291,7 @@ public class CollectionActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		String jsonString = new Gson().toJson(request);
 		params.put("msg", jsonString);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.adapter.DiaryAdapter;
 import com.fentevio.beautiful.global.AppContext;
@@ -156,7 +157,7 @@ public class DiaryDetailsActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			String jsonString = new Gson().toJson(request);
 			params.put("msg", jsonString);
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onStart() {

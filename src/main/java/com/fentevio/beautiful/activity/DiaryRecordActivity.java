@@ -98,7 +98,7 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 		iv_diary_record_head = (CircleImage) findViewById(R.id.iv_diary_record_head);
 		if (headImg != null && !headImg.equals(""))
 		{
-			imageLoader.displayImage("http://203.0.113.10" + headImg, iv_diary_record_head, ImageLoaderUtil.getCommonImageOptions());
+			imageLoader.displayImage(AppConfig.getServer() + headImg, iv_diary_record_head, ImageLoaderUtil.getCommonImageOptions());
 		}
 
 		tv_diary_record_about = (TextView) findViewById(R.id.tv_diary_record_about);
@@ -203,7 +203,7 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 			params.put("msg", msg_json2);
 
 			// 3.添加一个请求给client
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler()
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler()
 			{
 
 				@Override

@@ -132,7 +132,7 @@ public class EncyclopediaActivity extends FragmentActivity implements
 		RequestParams params = new RequestParams();
 		jsondata = new Gson().toJson(request);
 		params.put("msg", jsondata);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 			private int aa;
 
 			@Override

@@ -134,7 +134,7 @@ public class EncyclopediaDetailsActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			jsondata = new Gson().toJson(request);
 			params.put("msg", jsondata);
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override

@@ -512,7 +512,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 			jsonString = new Gson().toJson(request);
 			params.put("msg", jsonString);
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onStart() {
@@ -682,7 +682,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 
 		jsonString = new Gson().toJson(request);
 		params.put("msg", jsonString);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -772,7 +772,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 
 		jsonString = new Gson().toJson(request);
 		params.put("msg", jsonString);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -861,7 +861,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 		RequestParams params = new RequestParams();
 		jsonString = new Gson().toJson(request);
 		params.put("msg", jsonString);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
 			
 

@@ -146,7 +146,7 @@ public class IWantGroupActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			String jsonInString = gson.toJson(request);
 			params.put("msg", jsonInString);
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do",params,	new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do",params,	new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();

@@ -548,7 +548,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 			Gson gson2 = new Gson();
 			String msg = gson2.toJson(mRequest).toString();
 			params.put("msg", msg);
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, mResponseHandler);
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -760,7 +760,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		Gson gson2 = new Gson();
 		String msg = gson2.toJson(mRequest).toString();
 		params.put("msg", msg);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, mResponseHandler);
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
 	}
 	public void initPost(String page, String pagesize) {
@@ -840,7 +840,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		Gson gson2 = new Gson();
 		String msg = gson2.toJson(mRequest).toString();
 		params.put("msg", msg);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, mResponseHandler);
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
 	}
 	public void initSomePost(String page, String pagesize) {
@@ -945,7 +945,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		Gson gson2 = new Gson();
 		String msg = gson2.toJson(mRequest).toString();
 		params.put("msg", msg);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, mResponseHandler);
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
 	}
 	public void initPostOne() {
@@ -1013,7 +1013,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		Gson gson2 = new Gson();
 		String msg = gson2.toJson(mRequest).toString();
 		params.put("msg", msg);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, mResponseHandler);
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
 	}
 }

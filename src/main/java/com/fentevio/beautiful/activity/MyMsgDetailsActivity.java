@@ -336,7 +336,7 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
         RequestParams params = new RequestParams();
         String json = new Gson().toJson(request);
         params.put("msg", json);
-        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -455,7 +455,7 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
         RequestParams params = new RequestParams();
         String json = new Gson().toJson(request);
         params.put("msg", json);
-        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -540,7 +540,7 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
             RequestParams params = new RequestParams();
             String json = new Gson().toJson(request);
             params.put("msg", json);
-            client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+            client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -124,7 +124,7 @@ public class OrderDeatilsActivity extends BaseActivity {
 			String json = new Gson().toJson(responses);
 			params.put("msg", json);
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();

@@ -128,7 +128,7 @@ private String strProvince="湖南";
 					tv_upsex.setText(sex);
 					tv_up_addr.setText(addr);
 					if(!memberHead.equals("")){
-					imageLoader.displayImage("http://203.0.113.10"+memberHead,
+					imageLoader.displayImage(AppConfig.getServer()+memberHead,
 							iv_personal_head,
 							ImageLoaderUtil.getRoundAvaterImageOptions(PersonalActivity.this,60.0F));
 					}
@@ -364,7 +364,7 @@ private String strProvince="湖南";
 			String requestJson = new Gson().toJson(request);
 			params.put("msg", requestJson);
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -470,7 +470,7 @@ private String strProvince="湖南";
 				params.put("memberHead", f);
 			}
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -541,7 +541,7 @@ private String strProvince="湖南";
 			String requestJson = new Gson().toJson(request);
 			params.put("msg", requestJson);
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -615,7 +615,7 @@ private String strProvince="湖南";
 			String requestJson = new Gson().toJson(request);
 			params.put("msg", requestJson);
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();

@@ -367,7 +367,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		String string = new Gson().toJson(request);
 		params.put("msg", string);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -442,7 +442,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		String string = new Gson().toJson(request);
 		params.put("msg", string);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -108,7 +108,7 @@ public class SecoreActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			String content = new Gson().toJson(reqs);
 			params.put("msg", content);
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 					new AsyncHttpResponseHandler() {
 						public void onStart() {
 							super.onStart();

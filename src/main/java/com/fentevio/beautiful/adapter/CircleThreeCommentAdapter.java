@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.respose.CircleCommentChildResponse;
 import com.fentevio.beautiful.respose.CircleThreeCommentResponse;
@@ -67,7 +68,7 @@ public class CircleThreeCommentAdapter extends MyBaseAdapter<CircleThreeCommentR
 		// The avatar path is relative and gets the fixed host prefix. A null or empty path skips
 		// the load.
 		if(data.getMemberHead()!=null&&!data.getMemberHead().equals("")){
-			imageLoader.displayImage("http://203.0.113.10"+data.getMemberHead(), viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
+			imageLoader.displayImage(AppConfig.getServer()+data.getMemberHead(), viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
 		}
 		// A new child adapter is built on every bind from this comment's reply list.
 		viewHolder.list_circle_comment_chilen.setAdapter(new CircleCommentChilenAdapter(context, data.getReplyArray()));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.respose.ImageArrayResponse;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
@@ -43,7 +44,7 @@ public class CircleThreeImgAdapter extends MyBaseAdapter<ImageArrayResponse>{
 		// The image path is relative and gets the fixed host prefix. A null or empty path skips
 		// the load.
 		if(data.getImgSrc()!=null&&!data.getImgSrc().equals("")){
-			imageLoader.displayImage("http://203.0.113.10"+data.getImgSrc(), viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
+			imageLoader.displayImage(AppConfig.getServer()+data.getImgSrc(), viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
 		}
 		return convertView;
 	}

@@ -185,7 +185,7 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 		viewHolder.tv_diary_content.setText(data.getContent());
 		viewHolder.tv_diary_name.setText(data.getUserName());
 		if (data.getMemberHead() != null && !data.getMemberHead().equals("")) {
-			imageLoader.displayImage("http://203.0.113.10"
+			imageLoader.displayImage(AppConfig.getServer()
 					+ data.getMemberHead(), viewHolder.iv_icon,
 					ImageLoaderUtil.getCommonImageOptions());
 		}
@@ -303,7 +303,7 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 			RequestParams params = new RequestParams();
 			String jsonString = new Gson().toJson(request);
 			params.put("msg", jsonString);
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onStart() {

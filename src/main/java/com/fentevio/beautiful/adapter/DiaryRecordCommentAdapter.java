@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.respose.DiaryCommentChildResponse;
 import com.fentevio.beautiful.respose.DiaryRecordCommentRespose;
@@ -68,7 +69,7 @@ public class DiaryRecordCommentAdapter extends MyBaseAdapter<DiaryRecordCommentR
 		if (data.getMemberHead()==null||data.getMemberHead().equals("")) {
 			
 		}else{
-		imageLoader.displayImage("http://203.0.113.10" + data.getMemberHead(),
+		imageLoader.displayImage(AppConfig.getServer() + data.getMemberHead(),
 				viewHolder.iv_icon, ImageLoaderUtil.getCommonImageOptions());
 		}
 		viewHolder.rl_diary_record_comment.setOnClickListener(new View.OnClickListener() {

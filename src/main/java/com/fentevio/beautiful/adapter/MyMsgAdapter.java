@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.respose.MsgDiaryResponse;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
@@ -57,7 +58,7 @@ public class MyMsgAdapter extends MyBaseAdapter<MsgDiaryResponse>{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if(item.getMemberHead()!=null&&!item.getMemberHead().equals("")){
-			imageLoader.displayImage("http://203.0.113.10"+item.getMemberHead(), holder.iv_msg_head, ImageLoaderUtil.getCommonImageOptions());
+			imageLoader.displayImage(AppConfig.getServer()+item.getMemberHead(), holder.iv_msg_head, ImageLoaderUtil.getCommonImageOptions());
 		}
 		// The name is shown with a trailing colon, so "abc" becomes "abc:". A null name turns into
 		// "null:" by string concatenation.

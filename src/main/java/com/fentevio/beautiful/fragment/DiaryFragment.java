@@ -450,7 +450,7 @@ public class DiaryFragment extends BaseFragment implements
 		
 		String jsonString2 = gson2.toJson(request);
 		params.put("msg", jsonString2);
-		httpClient.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		httpClient.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -540,7 +540,7 @@ public class DiaryFragment extends BaseFragment implements
 	
 		String jsonString2 = gson2.toJson(request);
 		params.put("msg", jsonString2);
-		httpClient.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		httpClient.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {

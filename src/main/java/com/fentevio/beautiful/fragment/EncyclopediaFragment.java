@@ -153,7 +153,7 @@ public class EncyclopediaFragment extends BaseFragment implements
         Gson gson = new Gson();
         String json = gson.toJson(requst2);
         params.put("msg", json);
-        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.activity.EnquireDoctorOwnActivity;
 import com.fentevio.beautiful.adapter.EnquireDoctorOtherAdapter;
@@ -146,7 +147,7 @@ public class EnquireDoctorOtherFragment extends Fragment implements PullToRefres
         Gson gson = new Gson();
         String json = gson.toJson(requst2);
         params.put("msg", json);
-        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -531,7 +531,7 @@ public class HospitalFragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		String req = new Gson().toJson(request);
 		params.put("msg", req);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 					private int listSize;
 
@@ -633,7 +633,7 @@ public class HospitalFragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		String req = new Gson().toJson(request);
 		params.put("msg", req);
-		client.post("http://203.0.113.10/asmApp/app/appInterface.do", params,
+		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 				new AsyncHttpResponseHandler() {
 					private int listSize;
 

@@ -78,7 +78,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if(AppConfig.getHeadImage().contains("http")){
                 imageLoader.displayImage(AppConfig.getHeadImage(), mine_image, ImageLoaderUtil.getRoundAvaterImageOptions(getActivity(), 60));
             }else{
-                imageLoader.displayImage("http://203.0.113.10" + AppConfig.getHeadImage(), mine_image, ImageLoaderUtil.getRoundAvaterImageOptions(getActivity(), 60));
+                imageLoader.displayImage(AppConfig.getServer() + AppConfig.getHeadImage(), mine_image, ImageLoaderUtil.getRoundAvaterImageOptions(getActivity(), 60));
             }
 
         }

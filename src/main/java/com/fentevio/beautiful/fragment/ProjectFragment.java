@@ -616,7 +616,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
         String jsonString = new Gson().toJson(request);
 
         params.put("msg", jsonString);
-        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
             private int aa;
 
 			@Override
@@ -685,7 +685,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
         String jsonString = new Gson().toJson(request);
 
         params.put("msg", jsonString);
-        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
 			@Override
             public void onStart() {
@@ -753,7 +753,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
             String jsonString = new Gson().toJson(request);
 
             params.put("msg", jsonString);
-        	client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        	client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
         		@Override
         		public void onStart() {
@@ -812,7 +812,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
         RequestParams params = new RequestParams();
         String jsonString = new Gson().toJson(request);
         params.put("msg", jsonString);
-        client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+        client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {

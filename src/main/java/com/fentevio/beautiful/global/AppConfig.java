@@ -93,6 +93,14 @@ public class AppConfig {
     final static String CONF_HISTORY = "conf_history";
 
     /**
+     * The server's address, which the image paths are relative to; a run or test points it at
+     * another server with the system property beautiful.server.
+     */
+    public static String getServer() {
+        return System.getProperty("beautiful.server", "http://203.0.113.10");
+    }
+
+    /**
      * Every helper here reads and writes this one default preferences file, so a key written by
      * one method is seen by all the others.
      */

@@ -160,7 +160,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 
 			params.put("msg", str);
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
 				public void onStart() {
 					super.onStart();// 在请求之前
@@ -230,7 +230,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 
 			params.put("msg", str);
 
-			client.post("http://203.0.113.10/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
+			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
 
 				public void onStart() {
 					super.onStart();// 在请求之前
