@@ -20,7 +20,7 @@ import com.fentevio.beautiful.request.DiaryPersonaDetaillRequest;
 import com.fentevio.beautiful.respose.Comment2Resp;
 import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.DiaryPersonaDetaillResponse;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.kayak.android.util.DebugUtil;
 import com.kayak.android.util.ToastUtil;
 import com.loopj.android.http.AsyncHttpClient;

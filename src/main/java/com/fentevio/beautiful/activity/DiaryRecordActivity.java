@@ -23,7 +23,7 @@ import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.DiaryRecordRespose;
 import com.fentevio.beautiful.respose.DiaryRespose;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.view.CircleImage;
 import com.kayak.android.util.DebugUtil;
 import com.kayak.android.util.ToastUtil;

@@ -18,7 +18,7 @@ import com.fentevio.beautiful.request.EncyclopediaDetailsRequest;
 import com.fentevio.beautiful.respose.Comment2Resp;
 import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.EncyclopediaDetailsResponse;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.util.Net;
 import com.kayak.android.util.DebugUtil;
 import com.kayak.android.util.ToastUtil;

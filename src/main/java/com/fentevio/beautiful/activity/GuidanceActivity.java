@@ -36,7 +36,7 @@ public class GuidanceActivity extends BaseActivity {
 				AppConfig.putBoolean(mContext,"sp_isfirst_app",false);
 				Intent intent=new Intent();
 				intent.putExtra("index_json",getIntent().getStringExtra("index_json"));
-				intent.putExtra("isLocSuc",getIntent().getStringExtra("isLocSuc"));
+				intent.putExtra("isLocSuc",getIntent().getBooleanExtra("isLocSuc",false));
 				intent.setClass(mContext,MainActivity.class);
 				startActivity(intent);
 				finish();

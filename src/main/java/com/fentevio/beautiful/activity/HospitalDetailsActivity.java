@@ -50,7 +50,7 @@ import com.fentevio.beautiful.respose.GetListResponse;
 import com.fentevio.beautiful.respose.HospitalDetailsResponse;
 import com.fentevio.beautiful.respose.HostpitalDShowRespose;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.kayak.android.util.DebugUtil;
 import com.kayak.android.util.ToastUtil;
 import com.kayak.android.view.PullToRefreshBase;

@@ -19,7 +19,7 @@ import com.fentevio.beautiful.respose.Comment2Resp;
 import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.RegisterRespose;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.util.Net;
 import com.kayak.android.util.DebugUtil;
 import com.kayak.android.util.ToastUtil;

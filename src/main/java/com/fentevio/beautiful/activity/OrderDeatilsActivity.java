@@ -15,7 +15,7 @@ import com.fentevio.beautiful.request.OrderDetailsRequest;
 import com.fentevio.beautiful.respose.Comment2Resp;
 import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.OrderDetailsResponse;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.util.Net;
 import com.kayak.android.util.DebugUtil;
 import com.kayak.android.util.ToastUtil;

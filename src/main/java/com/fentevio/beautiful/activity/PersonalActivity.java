@@ -38,7 +38,7 @@ import com.fentevio.beautiful.respose.Comment2Resp;
 import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.GetMyPersonalResponse;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.util.Net;
 import com.kayak.android.util.DateUtil;
 import com.kayak.android.util.DebugUtil;

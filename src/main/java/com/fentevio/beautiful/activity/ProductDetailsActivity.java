@@ -36,7 +36,7 @@ import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.ProductDetailsResponse;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.view.CustomDigitalClock;
 import com.fentevio.beautiful.view.InScrollListView;
 import com.kayak.android.util.DebugUtil;

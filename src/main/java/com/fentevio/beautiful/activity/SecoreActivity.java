@@ -19,7 +19,7 @@ import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.respose.Comment2Resp;
 import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.SignResponse;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.kayak.android.util.DebugUtil;
 import com.kayak.android.util.ToastUtil;
 import com.loopj.android.http.AsyncHttpClient;

@@ -12,7 +12,7 @@ import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.AppUpdateRes;
 import com.fentevio.beautiful.request.UpdateReq;
-import com.fentevio.beautiful.util.Key;
+import com.fentevio.beautiful.http.Key;
 import com.kayak.android.util.AppUtil;
 import com.kayak.android.util.DebugUtil;
 import com.loopj.android.http.TextHttpResponseHandler;

@@ -1,0 +1,63 @@
+package com.fentevio.beautiful.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.fentevio.beautiful.R;
+
+/**
+ * 主页：底部五个标签切换项目、医院、日记、圈子、我的
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+	private RadioGroup menuGroup;
+	private final Fragment[] tabs = new Fragment[5];
+	private Fragment current;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		menuGroup = (RadioGroup) findViewById(R.id.menuGroup);
+		menuGroup.setOnCheckedChangeListener(this);
+		menuGroup.check(R.id.radio0);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		int index = group.indexOfChild(group.findViewById(checkedId));
+		Fragment fragment = tabs[index];
+		if (fragment == null) {
+			switch (checkedId) {
+			default:
+				return;
+			}
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current != null) {
+			transaction.hide(current);
+		}
+		if (tabs[index] == null) {
+			tabs[index] = fragment;
+			transaction.add(R.id.container, fragment);
+		} else {
+			transaction.show(fragment);
+		}
+		transaction.commit();
+		current = fragment;
+	}
+
+	/**
+	 * 由Activity自身发起的请求（如定位设置）的结果也交给当前标签
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if ((requestCode >> 16) == 0 && current != null) {
+			current.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+}
