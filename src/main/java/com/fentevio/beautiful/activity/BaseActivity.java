@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		private TextView title;
 
 		public TitleBar() {
-			super(mContext);
+			super(BaseActivity.this);
 			setBackgroundColor(getResources().getColor(R.color.main_color));
 			TextView back = new TextView(mContext);
 			back.setId(R.id.backButton);
