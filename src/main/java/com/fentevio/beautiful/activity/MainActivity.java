@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.fragment.ProjectFragment;
 
 /**
  * 主页：底部五个标签切换项目、医院、日记、圈子、我的
@@ -32,6 +33,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		Fragment fragment = tabs[index];
 		if (fragment == null) {
 			switch (checkedId) {
+			case R.id.radio0:
+				fragment = new ProjectFragment();
+				break;
 			default:
 				return;
 			}
