@@ -61,7 +61,7 @@ final class ProjectCodes {
 	}
 
 	/** The given keys of a product, with its hospital's name and its picture as an absolute URL. */
-	private static JsonObject product(AppServer s, JsonObject p, String... keys) {
+	static JsonObject product(AppServer s, JsonObject p, String... keys) {
 		JsonObject o = pick(p, keys);
 		o.addProperty("hospitalName", str(s.find("hospitals", "hospital", str(p, "hospital")), "title"));
 		o.addProperty("indexjpg", s.abs(str(p, "indexjpg")));

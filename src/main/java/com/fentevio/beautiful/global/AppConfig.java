@@ -485,7 +485,7 @@ public class AppConfig {
 	public static void saveSearchItem(Context c, String str) {
 		String longhistory = getHistory(c);
 		if (str != null) {
-			if (!longhistory.contains(str + ",")) {
+			if (!("," + longhistory).contains("," + str + ",")) {
 				StringBuilder sb = new StringBuilder(longhistory);
 				sb.insert(0, str + ",");
 				saveSearchHistory(c, sb.toString());
