@@ -1,4 +1,4 @@
-// Stands in for the server's codes of the project tab: categories 1010/1013, booking 1012, deals 1019, product 1014, favourite 1007/01.
+// Stands in for the server's codes of the project tab: categories 1010/1013, booking 1012, deals 1019 (of a category too), product 1014, favourite 1007/01.
 package server;
 
 import static server.AppServer.page;
@@ -30,8 +30,12 @@ final class ProjectCodes {
 			s.table("reservations").add(r);
 			return null;
 		});
-		s.on("1019", (b, f) -> page(b, s.table("products").stream()
-				.map(p -> product(s, p, "meitaoId", "title", "meitaoPrice", "markePrice")).toList(), NO_DATA));
+		// deals; a category page narrows them to a level-1 category (parentId) and one of its projects (meitaoName)
+		s.on("1019", (b, f) -> page(b, s.table("products").stream().filter(p -> {
+			JsonObject c = s.find("categories", "catId", str(p, "catId"));
+			return (str(b, "parentId").isEmpty() || str(c, "parentid").equals(str(b, "parentId")))
+					&& (str(b, "meitaoName").isEmpty() || str(c, "catNmae").equals(str(b, "meitaoName")));
+		}).map(p -> product(s, p, "meitaoId", "title", "meitaoPrice", "markePrice")).toList(), NO_DATA));
 		s.on("1014", (b, f) -> {
 			JsonObject p = s.find("products", "meitaoId", str(b, "meitaoId"));
 			if (p == null)
