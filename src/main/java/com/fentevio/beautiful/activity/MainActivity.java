@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.fragment.ProjectFragment;
+import com.fentevio.beautiful.global.AppConstant;
 
 /**
  * 主页：底部五个标签切换项目、医院、日记、圈子、我的
@@ -25,6 +26,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		menuGroup = (RadioGroup) findViewById(R.id.menuGroup);
 		menuGroup.setOnCheckedChangeListener(this);
 		menuGroup.check(R.id.radio0);
+		if (!getIntent().getBooleanExtra(AppConstant.Extra.IS_LOC_SUC, true)) {// 启动页未定位到，由项目标签再定位
+			getSupportFragmentManager().executePendingTransactions();
+			((ProjectFragment) current).requestLocation();
+		}
 	}
 
 	@Override
