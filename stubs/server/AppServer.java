@@ -56,6 +56,7 @@ public class AppServer {
 					table(t.getKey()).add(row.getAsJsonObject());
 		}
 		ProjectCodes.register(this);
+		OrderCodes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/asmApp/app/appInterface.do", this::api);
 		http.createContext("/upload/", this::file);

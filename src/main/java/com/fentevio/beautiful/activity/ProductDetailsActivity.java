@@ -224,6 +224,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		});
 		btn_product_details_paysome_money = (Button) contentView
 				.findViewById(R.id.btn_product_details_paysome_money);
+		btn_product_details_paysome_money.setOnClickListener(this);
 
 		iv_product_details_collection.setOnClickListener(new View.OnClickListener() {
 
@@ -308,17 +309,17 @@ public class ProductDetailsActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.tv_product_details_line_buy:
-			mIntent.putExtra("extra_ordermakesureallMoney", "800");
-			mIntent.putExtra("extra_ordermakesureId", "104");
+			mIntent.putExtra("extra_ordermakesureallMoney", detailsResponse.getMeitaoPrice());
+			mIntent.putExtra("extra_ordermakesureId", String.valueOf(detailsResponse.getMeitaoId()));
 			mIntent.putExtra("extra_ordermakesureImsge",
-					"http://www.shop.example/uploadfile/2015/0921/20150921095156440.jpg");
+					detailsResponse.getIndexjpg());
 			mIntent.putExtra("extra_ordermakesureType", "01");
-			mIntent.putExtra("extra_ordermakesureTitle", "瘦脸针800");
+			mIntent.putExtra("extra_ordermakesureTitle", detailsResponse.getTitle());
 			mIntent.putExtra("extra_ordermakesureSomeMoney", "200");
 			mIntent.putExtra("extra_ordermakesurePayWay", "支付宝支付");
 			mIntent.putExtra("extra_ordermakesureStatue", "01");
-			mIntent.putExtra("extra_ordermakesurehospitalid", "10");
-			mIntent.putExtra("extra_ordermakesuresubtractPrice", "26");
+			mIntent.putExtra("extra_ordermakesurehospitalid", detailsResponse.getHospital());
+			mIntent.putExtra("extra_ordermakesuresubtractPrice", detailsResponse.getSubtractPrice());
 			mIntent.putExtra("extra_ordermakesurenum", "1");
 			mIntent.putExtra("extra_ordermakesure_scoremoney", "0");
 			mIntent.setClass(ProductDetailsActivity.this,
@@ -326,17 +327,17 @@ public class ProductDetailsActivity extends BaseActivity implements
 			startActivity(mIntent);
 			break;
 		case R.id.btn_product_details_paysome_money:
-			mIntent.putExtra("extra_ordermakesureallMoney", "200");
-			mIntent.putExtra("extra_ordermakesureId", "104");
+			mIntent.putExtra("extra_ordermakesureallMoney", detailsResponse.getMeitaoPrice());
+			mIntent.putExtra("extra_ordermakesureId", String.valueOf(detailsResponse.getMeitaoId()));
 			mIntent.putExtra("extra_ordermakesureImsge",
-					"http://www.shop.example/uploadfile/2015/0921/20150921095156440.jpg");
+					detailsResponse.getIndexjpg());
 			mIntent.putExtra("extra_ordermakesureType", "02");
-			mIntent.putExtra("extra_ordermakesureTitle", "瘦脸针800");
+			mIntent.putExtra("extra_ordermakesureTitle", detailsResponse.getTitle());
 			mIntent.putExtra("extra_ordermakesureSomeMoney", "200");
 			mIntent.putExtra("extra_ordermakesurePayWay", "支付宝支付");
 			mIntent.putExtra("extra_ordermakesureStatue", "01");
-			mIntent.putExtra("extra_ordermakesurehospitalid", "10");
-			mIntent.putExtra("extra_ordermakesuresubtractPrice", "26");
+			mIntent.putExtra("extra_ordermakesurehospitalid", detailsResponse.getHospital());
+			mIntent.putExtra("extra_ordermakesuresubtractPrice", detailsResponse.getSubtractPrice());
 			mIntent.putExtra("extra_ordermakesure_scoremoney", "0");
 			mIntent.putExtra("extra_ordermakesurenum", "1");
 			mIntent.setClass(ProductDetailsActivity.this,
@@ -385,7 +386,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 							CommonRespons<Comment2Resp> commonRespons = new Gson()
 									.fromJson(
 											responseString,
-											new TypeToken<CommonRespons>() {
+											new TypeToken<CommonRespons<Comment2Resp>>() {
 											}.getType());
 							if (commonRespons.getMSG().getCZJG()
 									.equals("000000")) {
