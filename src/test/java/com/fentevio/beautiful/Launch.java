@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,8 +28,7 @@ public class Launch extends ScreenTestBase {
 	public void start() throws Exception {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-				.asSubclass(Activity.class), launcher).setup().get();
+		Activity activity = build(launcher);
 		for (int n = 1; activity != null; n++) {
 			for (int i = 0; i < 50; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -53,12 +53,14 @@ public abstract class ScreenTestBase {
 	/** The activity the app started last, created and shown; null when none. */
 	public static Activity startNext() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (next == null) {
-			return null;
-		}
+		return next == null ? null : build(next);
+	}
+
+	/** The activity that the intent names, created and shown. */
+	public static Activity build(Intent intent) {
 		try {
-			return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class), next).setup().get();
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
