@@ -50,11 +50,7 @@ public class AppServer {
 	private final HttpServer http;
 
 	private AppServer(int port) throws IOException {
-		try (Reader r = new InputStreamReader(AppServer.class.getResourceAsStream("data/seed.json"), UTF_8)) {
-			for (Map.Entry<String, JsonElement> t : JsonParser.parseReader(r).getAsJsonObject().entrySet())
-				for (JsonElement row : t.getValue().getAsJsonArray())
-					table(t.getKey()).add(row.getAsJsonObject());
-		}
+		seed("seed.json");
 		ProjectCodes.register(this);
 		SearchCodes.register(this);
 		OrderCodes.register(this);
@@ -154,6 +150,15 @@ public class AppServer {
 	}
 
 	// ---- for the handlers ----
+
+	/** Adds the rows of a data file ({table: [rows]}) to the tables. */
+	void seed(String file) throws IOException {
+		try (Reader r = new InputStreamReader(AppServer.class.getResourceAsStream("data/" + file), UTF_8)) {
+			for (Map.Entry<String, JsonElement> t : JsonParser.parseReader(r).getAsJsonObject().entrySet())
+				for (JsonElement row : t.getValue().getAsJsonArray())
+					table(t.getKey()).add(row.getAsJsonObject());
+		}
+	}
 
 	void on(String code, Code c) {
 		codes.put(code, c);
