@@ -1,0 +1,114 @@
+// Stands in for the server's codes of the Mine tab's rows: favourites 1008 and their removal 1007/02, group buy 1018, filtered deals 1020, points 1051 and sign-in 1052; seeded from data/mine.json.
+package server;
+
+import static server.AppServer.page;
+import static server.AppServer.pick;
+import static server.AppServer.str;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import com.google.gson.JsonObject;
+
+import server.AppServer.Fail;
+
+final class MineCodes {
+	/** 1020's price labels (LowPriceActivity's filter) to their [min, max) range of meitaoPrice. */
+	private static final Map<String, int[]> PRICES = Map.of("1000元以下", new int[] { 0, 1000 },
+			"1000-5000元", new int[] { 1000, 5000 }, "5000-10000元", new int[] { 5000, 10000 },
+			"1-2万元", new int[] { 10000, 20000 }, "2万元以上", new int[] { 20000, Integer.MAX_VALUE });
+
+	static void register(AppServer s) throws IOException {
+		s.seed("mine.json");
+		// the user's favourites with their products
+		s.on("1008", (b, f) -> page(b, s.where("favourites", "userID", str(b, "userID")).stream().map(r -> {
+			JsonObject p = s.find("products", "meitaoId", str(r, "productid"));
+			JsonObject o = ProjectCodes.product(s, p, "meitaoPrice");
+			o.addProperty("descriPtion", str(p, "description"));
+			o.addProperty("collectid", str(r, "collectid"));
+			o.addProperty("productid", str(r, "productid"));
+			o.addProperty("productName", str(p, "title"));
+			o.addProperty("marketPrice", str(p, "markePrice"));
+			o.addProperty("reserveNumber", String.valueOf(s.where("orders", "meitaoId", str(p, "meitaoId")).size()));
+			return o;
+		}).toList(), "108002"));
+		s.on("1007/02", (b, f) -> {
+			JsonObject r = s.find("favourites", "collectid", str(b, "collectID"));
+			if (r == null || !str(r, "userID").equals(str(b, "userID")))
+				throw new Fail("107004", "该收藏不存在");
+			s.table("favourites").remove(r);
+			return null;
+		});
+		// IWanttoGroupMakesureRequest: a sign-up for the group buy of product groupId
+		s.on("1018", (b, f) -> {
+			if (str(b, "nickName").isEmpty() || str(b, "telephone").isEmpty())
+				throw new Fail("118001", "参团信息未填完整");
+			if (s.find("products", "meitaoId", str(b, "groupId")) == null)
+				throw new Fail("118002", "商品不存在");
+			s.table("groups").add(pick(b, "groupId", "catId", "hospital", "meitaoName", "nickName", "telephone", "userID"));
+			return null;
+		});
+		// deals narrowed by price label, hospital type (公立/民营) and the hospital's city; 1201002 when none
+		s.on("1020", (b, f) -> page(b, s.table("products").stream().filter(p -> {
+			JsonObject h = s.find("hospitals", "hospital", str(p, "hospital"));
+			int[] range = PRICES.getOrDefault(str(b, "meitaoPrice"), new int[] { 0, Integer.MAX_VALUE });
+			int price = Integer.parseInt(str(p, "meitaoPrice"));
+			return price >= range[0] && price < range[1]
+					&& (List.of("", "不限").contains(str(b, "hospitalNe")) || str(h, "hospitalNe").equals(str(b, "hospitalNe")))
+					&& (str(b, "areaId").isEmpty() || str(h, "areaId").equals(str(b, "areaId")));
+		}).map(p -> ProjectCodes.product(s, p, "meitaoId", "title", "meitaoPrice", "markePrice")).toList(), "1201002"));
+		s.on("1051", (b, f) -> sign(s, str(b, "userID")));
+		// 1052 (free code): signs the user in today, +2 points; once a day
+		s.on("1052", (b, f) -> {
+			String user = str(b, "userID"), today = LocalDate.now().toString();
+			if (user.isEmpty())
+				throw new Fail("152001", "请先登录");
+			if (s.where("signs", "userID", user).stream().anyMatch(r -> str(r, "date").equals(today)))
+				throw new Fail("152002", "今天已经签到过了");
+			JsonObject r = new JsonObject();
+			r.addProperty("userID", user);
+			r.addProperty("date", today);
+			s.table("signs").add(r);
+			points(s, user).addProperty("integral", String.valueOf(Integer.parseInt(str(points(s, user), "integral")) + 2));
+			return null;
+		});
+	}
+
+	/** The user's points row, made with 0 points when missing. */
+	private static JsonObject points(AppServer s, String user) {
+		JsonObject p = s.find("points", "userID", user);
+		if (p == null) {
+			p = new JsonObject();
+			p.addProperty("userID", user);
+			p.addProperty("integral", "0");
+			s.table("points").add(p);
+		}
+		return p;
+	}
+
+	/**
+	 * SignResponse: points; whether signed today; this month's signed days (signDays, "1,5,6") and their count
+	 * (sumDays); the days signed in a row up to today or yesterday (integralDays); the last sign-in (signTime).
+	 */
+	private static JsonObject sign(AppServer s, String user) {
+		if (user.isEmpty())
+			throw new Fail("151001", "请先登录");
+		LocalDate today = LocalDate.now();
+		List<LocalDate> days = s.where("signs", "userID", user).stream().map(r -> LocalDate.parse(str(r, "date"))).sorted().toList();
+		List<LocalDate> month = days.stream().filter(d -> d.withDayOfMonth(1).equals(today.withDayOfMonth(1))).toList();
+		int row = 0;
+		for (LocalDate d = days.contains(today) ? today : today.minusDays(1); days.contains(d); d = d.minusDays(1))
+			row++;
+		JsonObject o = new JsonObject();
+		o.addProperty("integral", str(points(s, user), "integral"));
+		o.addProperty("isSignin", days.contains(today) ? "1" : "0");
+		o.addProperty("signDays", month.stream().map(d -> String.valueOf(d.getDayOfMonth())).collect(Collectors.joining(",")));
+		o.addProperty("sumDays", String.valueOf(month.size()));
+		o.addProperty("integralDays", String.valueOf(row));
+		o.addProperty("signTime", days.isEmpty() ? "" : days.get(days.size() - 1).toString());
+		return o;
+	}
+}
