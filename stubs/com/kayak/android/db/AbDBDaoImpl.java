@@ -9,6 +9,7 @@ import java.util.List;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
@@ -46,13 +47,19 @@ public class AbDBDaoImpl<T> {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
-		return dbHelper.getWritableDatabase().insert(clazz.getSimpleName(), null, values);
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try {
+			return db.insert(clazz.getSimpleName(), null, values);
+		} finally {
+			db.close();
+		}
 	}
 
 	/** 按插入顺序查出全部 */
 	public List<T> queryList() {
 		List<T> list = new ArrayList<T>();
-		Cursor c = dbHelper.getReadableDatabase().query(clazz.getSimpleName(), null, null, null, null, null, null);
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor c = db.query(clazz.getSimpleName(), null, null, null, null, null, null);
 		try {
 			while (c.moveToNext()) {
 				T t = clazz.newInstance();
@@ -65,6 +72,7 @@ public class AbDBDaoImpl<T> {
 			throw new IllegalStateException(e);
 		} finally {
 			c.close();
+			db.close();
 		}
 		return list;
 	}
