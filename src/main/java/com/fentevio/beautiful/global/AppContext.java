@@ -6,10 +6,12 @@ import chat.ChatService;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.util.Net;
+import com.fentevio.beautiful.util.UmengUtil;
 import com.kayak.android.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 /**
  * 全局应用：启动时保存实例，初始化图片加载
@@ -24,6 +26,7 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		umengController = UMServiceFactory.getUMSocialService(UmengUtil.DESCRIPTOR);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 

@@ -1,0 +1,10 @@
+// Stands in for the share service's SINA share content.
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class SinaShareContent extends BaseShareContent {
+	public SinaShareContent() {
+		super(SHARE_MEDIA.SINA);
+	}
+}
