@@ -1,4 +1,4 @@
-// Stands in for the server's codes of the Mine tab's rows: favourites 1008 and their removal 1007/02, group buy 1018, filtered deals 1020, points 1051 and sign-in 1052; seeded from data/mine.json.
+// Stands in for the server's codes of the Mine tab's rows: favourites 1008 and their removal 1007/02, group buy 1018, filtered deals 1020, points 1051 and sign-in 1052, my messages 1057, my posts 1053; seeded from data/mine.json.
 package server;
 
 import static server.AppServer.page;
@@ -9,8 +9,11 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import server.AppServer.Fail;
@@ -51,16 +54,44 @@ final class MineCodes {
 			s.table("groups").add(pick(b, "groupId", "catId", "hospital", "meitaoName", "nickName", "telephone", "userID"));
 			return null;
 		});
-		// deals narrowed by price label, hospital type (公立/民营) and the hospital's city; 1201002 when none
+		// deals narrowed by price label, hospital type (公立, or 民营: any other) and the hospital's city; 1201002 when none
 		s.on("1020", (b, f) -> page(b, s.table("products").stream().filter(p -> {
 			JsonObject h = s.find("hospitals", "hospital", str(p, "hospital"));
 			int[] range = PRICES.getOrDefault(str(b, "meitaoPrice"), new int[] { 0, Integer.MAX_VALUE });
 			int price = Integer.parseInt(str(p, "meitaoPrice"));
 			return price >= range[0] && price < range[1]
-					&& (List.of("", "不限").contains(str(b, "hospitalNe")) || str(h, "hospitalNe").equals(str(b, "hospitalNe")))
+					&& (List.of("", "不限").contains(str(b, "hospitalNe")) || str(h, "hospitalNe").contains("公立") == str(b, "hospitalNe").equals("公立"))
 					&& (str(b, "areaId").isEmpty() || str(h, "areaId").equals(str(b, "areaId")));
 		}).map(p -> ProjectCodes.product(s, p, "meitaoId", "title", "meitaoPrice", "markePrice")).toList(), "1201002"));
 		s.on("1051", (b, f) -> sign(s, str(b, "userID")));
+		// others' comments on my diaries (CZMA 01) or my posts (02), newest first, each with its replies; 1571002 when none
+		s.on("1057/01", (b, f) -> page(b, messages(s, b, "diaryComments", "diaries", "diarysId").map(c -> {
+			JsonObject o = pick(c, "messageId", "diarysId", "content", "replyTime");
+			JsonObject u = s.find("users", "userID", str(c, "userID"));
+			o.addProperty("userName", str(u, "nickName"));
+			o.addProperty("replyName", str(u, "nickName"));
+			o.addProperty("memberHead", str(u, "memberHead"));
+			o.addProperty("diaryTile", str(s.find("diaries", "diarysId", str(c, "diarysId")), "content"));
+			o.add("replyArray", replies(s, "diaryComments", c, r -> str(s.find("users", "userID", str(r, "userID")), "nickName"),
+					r -> str(s.find("users", "userID", str(r, "replyTo")), "nickName")));
+			return o;
+		}).toList(), "1571002"));
+		s.on("1057/02", (b, f) -> page(b, messages(s, b, "postComments", "posts", "postId").map(c -> {
+			JsonObject o = pick(c, "messageId", "postId", "content", "replyTime", "userName", "memberHead");
+			o.addProperty("replyName", str(c, "userName"));
+			o.addProperty("postTile", str(s.find("posts", "postId", str(c, "postId")), "title"));
+			o.add("replyArray", replies(s, "postComments", c, r -> str(r, "userName"), r -> str(r, "toUserName")));
+			return o;
+		}).toList(), "1571002"));
+		// 1053 (free code): my posts, newest first, as the circle's post rows; 1531002 when none
+		s.on("1053", (b, f) -> page(b, s.where("posts", "userID", str(b, "userID")).stream()
+				.sorted((x, y) -> Integer.parseInt(str(y, "postId")) - Integer.parseInt(str(x, "postId"))).map(p -> {
+					JsonObject c = s.find("circles", "bbsId", str(p, "bbsId")), o = pick(p, "postId", "title", "content", "postTime");
+					o.addProperty("bbsTypeId", str(c, "bbsTypeId"));
+					o.addProperty("typeName", str(c, "typeName"));
+					o.addProperty("replyCount", String.valueOf(s.where("postComments", "postId", str(p, "postId")).size()));
+					return o;
+				}).toList(), "1531002"));
 		// 1052 (free code): signs the user in today, +2 points; once a day
 		s.on("1052", (b, f) -> {
 			String user = str(b, "userID"), today = LocalDate.now().toString();
@@ -75,6 +106,27 @@ final class MineCodes {
 			points(s, user).addProperty("integral", String.valueOf(Integer.parseInt(str(points(s, user), "integral")) + 2));
 			return null;
 		});
+	}
+
+	/** Top-level comments by others on the user's rows of table (diaries or posts, keyed by id), newest first. */
+	private static Stream<JsonObject> messages(AppServer s, JsonObject b, String comments, String table, String id) {
+		String user = str(b, "userID");
+		return s.table(comments).stream().filter(c -> str(c, "parentId").isEmpty() && !str(c, "userID").equals(user)
+				&& str(s.find(table, id, str(c, id)), "userID").equals(user))
+				.sorted((x, y) -> Integer.parseInt(str(y, "messageId")) - Integer.parseInt(str(x, "messageId")));
+	}
+
+	/** The replies to comment c: content, who replied (replyUserName) and to whom (userName). */
+	private static JsonArray replies(AppServer s, String comments, JsonObject c, Function<JsonObject, String> from,
+			Function<JsonObject, String> to) {
+		JsonArray list = new JsonArray();
+		s.where(comments, "parentId", str(c, "messageId")).forEach(r -> {
+			JsonObject o = pick(r, "messageId", "diarysId", "postId", "content");
+			o.addProperty("replyUserName", from.apply(r));
+			o.addProperty("userName", to.apply(r));
+			list.add(o);
+		});
+		return list;
 	}
 
 	/** The user's points row, made with 0 points when missing. */

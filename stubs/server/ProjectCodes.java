@@ -44,6 +44,7 @@ final class ProjectCodes {
 					"hfgc", "zyf", "mjfs", "sssj", "xgwcsj", "ywbh");
 			o.addProperty("meitaoId", p.get("meitaoId").getAsInt());
 			o.addProperty("catId", p.get("catId").getAsInt());
+			o.addProperty("hospitalAddress", str(s.find("hospitals", "hospital", str(p, "hospital")), "address"));
 			o.addProperty("content", str(p, "content").replace("src=\"/", "src=\"" + s.getUrl() + "/"));
 			return o;
 		});

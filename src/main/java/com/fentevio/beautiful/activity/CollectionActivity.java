@@ -306,7 +306,7 @@ public class CollectionActivity extends BaseActivity implements
 						String result = new String(responseBody);
 						DebugUtil.d("responseBody-->响应结果：" + result);
 						try {
-							Type type = new TypeToken<CommonRespons>() {
+							Type type = new TypeToken<CommonRespons<Comment2Resp>>() {
 							}.getType();
 							CommonRespons<Comment2Resp> respons = new Gson()
 									.fromJson(result, type);

@@ -243,8 +243,8 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
 
                         break;
                     case 1:
-                        clickType = "03";
-                        czma = "03";
+                        clickType = "02";
+                        czma = "02";
                         if (currentItem == 0) {
                             animation = new TranslateAnimation(0, offSet * 2 + bmWidth, 0, 0);
                         } else if (currentItem == 2) {
@@ -253,9 +253,11 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                         msg_tv_posts.setTextColor(resources.getColor(R.color.main_color));
                         msg_tv_diary.setTextColor(resources.getColor(R.color.text_qblack));
                         msg_tv_requstion.setTextColor(resources.getColor(R.color.text_qblack));
-                        pullToRefreshListView3.doPullRefreshing(true, 0);// 手动刷新
+                        pullToRefreshListView2.doPullRefreshing(true, 0);// 手动刷新
                         break;
                     case 2:
+                        clickType = "03";
+                        czma = "03";
                         if (currentItem == 0) {
                             animation = new TranslateAnimation(0, offSet * 4 + bmWidth * 2, 0, 0);
                         } else if (currentItem == 1) {
@@ -264,15 +266,13 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                         msg_tv_requstion.setTextColor(resources.getColor(R.color.main_color));
                         msg_tv_posts.setTextColor(resources.getColor(R.color.text_qblack));
                         msg_tv_diary.setTextColor(resources.getColor(R.color.text_qblack));
+                        pullToRefreshListView3.doPullRefreshing(true, 0);// 手动刷新
                         break;
                 }
                 currentItem = arg0;
                 animation.setDuration(150);
                 animation.setFillAfter(true);
                 imageView.startAnimation(animation);
-                clickType = "02";
-                czma = "02";
-                pullToRefreshListView2.doPullRefreshing(true, 0);// 手动刷新
             }
 
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -557,7 +557,7 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                         if (msg.getMSG().getCZJG().equals("000000")) {
 
                             ToastUtil.showToast(mContext, "评论成功！");
-                            handler.sendEmptyMessage(10);
+                            handler.sendEmptyMessage(czma.equals("01") ? 9 : 10);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -593,7 +593,7 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
         this.ifClickEdit = true;
         ll_msg_diary_reply.setVisibility(View.VISIBLE);
         editText_msg_diary_comment_content.setHint("回复" + reName + "~");
-        czma = "02";
+        czma = "01";
     }
 
     boolean flag = false;
