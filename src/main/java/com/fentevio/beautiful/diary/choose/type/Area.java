@@ -5,11 +5,16 @@ package com.fentevio.beautiful.diary.choose.type;
  */
 public class Area {
 	private String provinceCode;
+	private String provinceName;
 	private String cityCode;
 	private String cityName;
 
 	public String getProvinceCode() {
 		return provinceCode;
+	}
+
+	public String getProvinceName() {
+		return provinceName;
 	}
 
 	public String getCityCode() {

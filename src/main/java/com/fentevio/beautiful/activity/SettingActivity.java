@@ -1,0 +1,4 @@
+package com.fentevio.beautiful.activity;
+
+public class SettingActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.fentevio.beautiful.respose;
+
+/**
+ * 省市信息
+ */
+public class GetAddrProviceCityInfoRespose {
+}
