@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 固定页面的ViewPager适配器
+ * 页面切换适配器：每页一个现成的View
  */
 public class TopViewPagerAdapter extends PagerAdapter {
-	private List<View> pages;
+	private final List<View> views;
 
-	public TopViewPagerAdapter(List<View> pages) {
-		this.pages = pages;
+	public TopViewPagerAdapter(List<View> views) {
+		this.views = views;
 	}
 
 	@Override
 	public int getCount() {
-		return pages.size();
+		return views.size();
 	}
 
 	@Override
@@ -28,8 +28,8 @@ public class TopViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(pages.get(position));
-		return pages.get(position);
+		container.addView(views.get(position));
+		return views.get(position);
 	}
 
 	@Override
