@@ -7,29 +7,145 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.fentevio.beautiful.activity.AuntActivity;
+import com.fentevio.beautiful.activity.CollectionActivity;
+import com.fentevio.beautiful.activity.LowPriceActivity;
+import com.fentevio.beautiful.activity.MainActivity;
+import com.fentevio.beautiful.activity.PersonalActivity;
+import com.fentevio.beautiful.activity.RegisterActivity;
+import com.fentevio.beautiful.activity.WriteDiaryActivity;
 import com.fentevio.beautiful.activity.SignOneActivity;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.respose.CollectionInfoResponse;
 import com.fentevio.beautiful.respose.MyMsgDao;
 import com.fentevio.beautiful.respose.MyMsgTable;
 import com.fentevio.beautiful.respose.SignOneRespose;
+import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.fentevio.beautiful.view.RoundProgressBar;
+import com.kayak.android.view.PullToRefreshListView;
 
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineRowsTest extends ScreenTestBase {
 
 	private static Activity open(Class<? extends Activity> screen) {
 		return build(new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** The screen that a row of the Mine tab opens. */
+	static Activity row(int id) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.radio4)).performClick();
+		waitFor(() -> main.findViewById(id) != null);
+		main.findViewById(id).performClick();
+		return startNext();
+	}
+
+	private static ListView list(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	@Test
+	public void favouritesListMyProductsALongPressRemovesOneAndAnEmptyListGoesShopping() throws Exception {
+		AppConfig.setUserId("2");
+		Activity favourites = row(R.id.rl_mine_collection);
+		ListView lv = list(favourites, R.id.pullToRefreshListView_collection);
+		waitFor(() -> lv.getAdapter() != null);
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("韩式双眼皮", ((CollectionInfoResponse) lv.getAdapter().getItem(0)).getProductName());
+		assertEquals("￥2800", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_collection_nowprivce)).getText().toString());
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv, 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.data_button_ok).performClick();
+		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		Activity again = open(CollectionActivity.class);
+		ListView left = list(again, R.id.pullToRefreshListView_collection);
+		waitFor(() -> left.getAdapter() != null);
+		assertEquals("光子嫩肤", ((CollectionInfoResponse) left.getAdapter().getItem(0)).getProductName());
+		assertEquals(1, left.getAdapter().getCount());
+		AppConfig.setUserId("4");
+		Activity none = open(CollectionActivity.class);
+		waitFor(() -> none.findViewById(R.id.ll_no_collection).getVisibility() == View.VISIBLE);
+		none.findViewById(R.id.btn_collection_goto_shopping).performClick();
+		assertTrue(startNext() instanceof LowPriceActivity);
+	}
+
+	@Test
+	public void dealsFilterByPriceAndOpenTheProductAndTakeABooking() throws Exception {
+		Activity deals = open(LowPriceActivity.class);
+		ListView lv = (ListView) deals.findViewById(R.id.lv_lowprice);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+		deals.findViewById(R.id.rl_timebuy_choose).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView prices = (GridView) ((ListView) pop.findViewById(R.id.list_timebuy_choose)).getChildAt(0).findViewById(R.id.gv_pop_timebuy_choose);
+		prices.performItemClick(prices.getChildAt(1), 1, 1);
+		pop.findViewById(R.id.btn_pop_timebuy_choose).performClick();
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		assertEquals("光子嫩肤", ((TimeBuyRespose) lv.getAdapter().getItem(0)).getTitle());
+		lv.performItemClick(null, 1, 1);
+		Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("9", product.getStringExtra("extra_meiTaoID"));
+		EditText project = (EditText) deals.findViewById(R.id.et_lowprivce_choose_project);
+		project.performClick();
+		assertEquals("请先选择分类!", ShadowToast.getTextOfLatestToast());
+		deals.findViewById(R.id.btn_lowprivce_submit).performClick();
+		assertEquals("信息未填完整！！", ShadowToast.getTextOfLatestToast());
+		deals.findViewById(R.id.et_lowprivce_choose_class).performClick();
+		ListView classes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.list_choose_project);
+		classes.performItemClick(null, 0, 0);
+		waitFor(() -> project.length() > 0);
+		deals.findViewById(R.id.et_lowprivce_line_date).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+		((EditText) deals.findViewById(R.id.et_lowprivce_line_nickname)).setText("小美");
+		((EditText) deals.findViewById(R.id.et_lowprivce_line_phone)).setText("13800000000");
+		deals.findViewById(R.id.tv_lowprivce_privce1).performClick();
+		deals.findViewById(R.id.btn_lowprivce_submit).performClick();
+		waitFor(() -> "预约成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", project.getText().toString());
+	}
+
+	@Test
+	public void pointsShowTomorrowsAndTheirRulesLeadToTheirScreens() throws Exception {
+		AppConfig.setUserId("2");
+		Activity points = row(R.id.rl_mine_secore);
+		waitFor(() -> text(points, R.id.tv_secore_all).equals("120"));
+		assertEquals("明日可领积分122分", text(points, R.id.tv_secore_next_day));
+		points.findViewById(R.id.rl_sign_to_secore).performClick();
+		assertTrue(startNext() instanceof SignOneActivity);
+		points.findViewById(R.id.rl_secore_explain).performClick();
+		Activity rules = startNext();
+		ListView lv = (ListView) rules.findViewById(R.id.pullToRefreshListView_secoreexplain);
+		assertEquals(7, lv.getAdapter().getCount());
+		Class<?>[] opens = { LowPriceActivity.class, SignOneActivity.class, PersonalActivity.class, WriteDiaryActivity.class };
+		for (int i = 0; i < opens.length; i++) {
+			lv.getAdapter().getView(i, null, lv).findViewById(R.id.rl_secore_oprate).performClick();
+			assertEquals(opens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		}
+		lv.getAdapter().getView(6, null, lv).findViewById(R.id.rl_secore_oprate).performClick();
+		assertEquals("您已经注册了该app!", ShadowToast.getTextOfLatestToast());
+		AppConfig.setUserId("");
+		lv.getAdapter().getView(6, null, lv).findViewById(R.id.rl_secore_oprate).performClick();
+		assertEquals(RegisterActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static String text(Activity a, int id) {
@@ -43,12 +159,12 @@ public class MineRowsTest extends ScreenTestBase {
 
 	@Test
 	public void signingInAddsTwoPointsAndMarksTodayOnceADay() throws Exception {
-		AppConfig.setUserId("2");
-		Activity sign = open(SignOneActivity.class);
-		waitFor(() -> text(sign, R.id.tx_sign_one_total_score).equals("120"));
+		AppConfig.setUserId("5");
+		Activity sign = row(R.id.rl_mine_sign);
+		waitFor(() -> text(sign, R.id.tx_sign_one_total_score).equals("0"));
 		assertEquals("本月已签到0天", text(sign, R.id.tx_sign_one_totalday));
 		clickAndWaitForToast(sign, R.id.btn_ifis_sign, "签到成功，积分+2");
-		waitFor(() -> text(sign, R.id.tx_sign_one_total_score).equals("122"));
+		waitFor(() -> text(sign, R.id.tx_sign_one_total_score).equals("2"));
 		assertEquals("已签到", text(sign, R.id.btn_ifis_sign));
 		assertEquals("本月已签到1天", text(sign, R.id.tx_sign_one_totalday));
 		GridView calendar = (GridView) sign.findViewById(R.id.gv_sgin_one);
@@ -57,12 +173,12 @@ public class MineRowsTest extends ScreenTestBase {
 		assertEquals("1", ((SignOneRespose) calendar.getAdapter().getItem(today - 1)).getSign_type());
 		assertEquals("0", ((SignOneRespose) calendar.getAdapter().getItem(today % 2 == 0 ? today - 2 : today)).getSign_type());
 		clickAndWaitForToast(sign, R.id.btn_ifis_sign, "今天已经签到过了");
-		assertEquals("122", text(sign, R.id.tx_sign_one_total_score));
+		assertEquals("2", text(sign, R.id.tx_sign_one_total_score));
 	}
 
 	@Test
 	public void periodDaysMarkedOnTheCalendarGiveTheStateAndRingAndStayWithTheReminder() throws Exception {
-		Activity aunt = open(AuntActivity.class);
+		Activity aunt = row(R.id.rl_mine_women);
 		assertEquals("请在日历中标记经期", text(aunt, R.id.tv_aunt_statue));
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		GridView calendar = (GridView) aunt.findViewById(R.id.gv_aunt);

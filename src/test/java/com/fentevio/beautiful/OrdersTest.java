@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fentevio.beautiful.activity.OrderActivity;
+import com.fentevio.beautiful.activity.LowPriceActivity;
 import com.fentevio.beautiful.activity.ProductDetailsActivity;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.respose.OrderRespose;
@@ -29,9 +29,9 @@ public class OrdersTest extends ScreenTestBase {
 
 	private Activity orders;
 
-	private Activity open(String user) {
+	private Activity open(String user) throws Exception {
 		AppConfig.setUserId(user);
-		return orders = build(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+		return orders = MineRowsTest.row(R.id.rl_mine_order);
 	}
 
 	private ListView list(int i) {
@@ -93,6 +93,9 @@ public class OrdersTest extends ScreenTestBase {
 		assertEquals("", tab(0));
 		View empty = orders.findViewById(R.id.ll_order1);
 		assertEquals(View.VISIBLE, empty.getVisibility());
+		orders.findViewById(R.id.btn_order1_goshopping).performClick();
+		assertEquals(LowPriceActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("玻尿酸填充,冷光牙齿美白", tab(1));
 		tap(1, 0, R.id.btn_order_backmoney, "已申请退款！");
 		assertEquals("冷光牙齿美白", tab(1));

@@ -112,6 +112,8 @@ public class OrderActivity extends BaseActivity implements PullToRefreshBase.OnR
 		super.onClick(v);
 		if (v.getId() == R.id.iv_my_order_back) {
 			finish();
+		} else if (v.getId() == SHOPPING[tab]) {
+			startActivity(new Intent(mContext, LowPriceActivity.class));
 		}
 	}
 
