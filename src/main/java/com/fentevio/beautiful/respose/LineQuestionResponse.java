@@ -1,7 +1,7 @@
 package com.fentevio.beautiful.respose;
 
 /**
- * 问题（1041）：标题与内容（HTML）
+ * 问医生：一条提问
  */
 public class LineQuestionResponse {
 	private String title;
