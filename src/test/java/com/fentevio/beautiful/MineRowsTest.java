@@ -122,6 +122,15 @@ public class MineRowsTest extends ScreenTestBase {
 		deals.findViewById(R.id.btn_lowprivce_submit).performClick();
 		waitFor(() -> "预约成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", project.getText().toString());
+		deals.findViewById(R.id.rl_timebuy_addr).performClick();
+		View region = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView provinces = (ListView) region.findViewById(R.id.listView), cities = (ListView) region.findViewById(R.id.listView2);
+		waitFor(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 16);
+		provinces.performItemClick(null, 16, 16);
+		waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+		cities.performItemClick(null, 0, 0);
+		assertEquals("长沙", text(deals, R.id.tv_timebuy_addr));
+		assertEquals("0731", AppConfig.getAddrCode());
 	}
 
 	@Test
