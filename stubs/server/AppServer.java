@@ -55,6 +55,7 @@ public class AppServer {
 		SearchCodes.register(this);
 		OrderCodes.register(this);
 		AddrCodes.register(this);
+		HospitalCodes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/asmApp/app/appInterface.do", this::api);
 		http.createContext("/upload/", this::file);

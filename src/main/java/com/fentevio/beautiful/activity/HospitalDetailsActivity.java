@@ -852,6 +852,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 		body.setCZMA("");
 		body.setAreaId(AppConfig.getAddrCode());						
 		body.setHospitalNe("");
+		body.setHospital(hospitalId);
 		String jsonString = new Gson().toJson(body);
 		String signature = Key.md516(jsonString + "YOUR_SIGN_KEY");
 

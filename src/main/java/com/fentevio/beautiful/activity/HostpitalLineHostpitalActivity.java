@@ -18,7 +18,7 @@ public class HostpitalLineHostpitalActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setAbContentView(R.layout.activity_hospital_line_doctor);
+		setAbContentView(R.layout.activity_hospital_line_hospital);
 		titleBar.setTitleText("在线预约");
 		initView();
 	}

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.adapter.FindDoctorAdapter;
+import com.fentevio.beautiful.adapter.FindHospitalAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
@@ -17,7 +19,9 @@ import com.fentevio.beautiful.http.MyHttpClient;
 import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.SerachRequest;
+import com.fentevio.beautiful.respose.DoctorInfoResponse;
 import com.fentevio.beautiful.respose.GetListResponse;
+import com.fentevio.beautiful.respose.HospitalInfoResponse;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,6 +30,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -109,6 +114,10 @@ public class SerachActivity extends BaseActivity {
 		body.setYWMA("1056");
 		body.setCZMA(serachType);
 		body.setUserID(AppConfig.getUserId());
+		if (serachType.equals("02") || serachType.equals("03")) {
+			serachHospitalOrDoctor(body, word);
+			return;
+		}
 		body.setMeitaoName(word);
 		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
 		new MyHttpClient().post(request, new TextHttpResponseHandler() {
@@ -120,6 +129,42 @@ public class SerachActivity extends BaseActivity {
 				if (response.isSuccess()) {
 					resposes = response.getMSG().getCZFH().getPageList();
 					list_search.setAdapter(new TimeBuyAdapter(mContext, resposes));
+					showList(true);
+				} else if (response.getMSG().getCZJG().equals("108002")) {
+					showList(false);
+				} else {
+					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
+				AppContext.ifNet();
+			}
+		});
+	}
+
+	/** 02 医院（hospitalName）、03 医生（doctorName）：行点击打开医院、医生详情 */
+	private void serachHospitalOrDoctor(SerachRequest body, String word) {
+		final boolean hospital = serachType.equals("02");
+		if (hospital) {
+			body.setHospitalName(word);
+		} else {
+			body.setDoctorName(word);
+		}
+		final Type type = hospital ? new TypeToken<Response<GetListResponse<HospitalInfoResponse>>>() {}.getType()
+				: new TypeToken<Response<GetListResponse<DoctorInfoResponse>>>() {}.getType();
+		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
+		new MyHttpClient().post(request, new TextHttpResponseHandler() {
+
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String result) {
+				Response<GetListResponse<?>> response = new Gson().fromJson(result, type);
+				if (response.isSuccess()) {
+					List<?> rows = response.getMSG().getCZFH().getPageList();
+					list_search.setAdapter(hospital ? new FindHospitalAdapter(mContext, (List<HospitalInfoResponse>) rows)
+							: new FindDoctorAdapter(mContext, (List<DoctorInfoResponse>) rows));
 					showList(true);
 				} else if (response.getMSG().getCZJG().equals("108002")) {
 					showList(false);

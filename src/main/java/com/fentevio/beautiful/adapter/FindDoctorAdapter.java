@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.activity.DoctorDetailsActivity;
+import com.fentevio.beautiful.activity.HostpitalLineDoctorActivity;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.respose.DoctorInfoResponse;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
@@ -98,6 +99,13 @@ public class FindDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 				 AppContext hxSDKHelper = new AppContext();
 				 hxSDKHelper.getChat();
 				 
+			}
+		});
+		viewHolder.tv_find_doctor_reserve.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, HostpitalLineDoctorActivity.class));
 			}
 		});
 

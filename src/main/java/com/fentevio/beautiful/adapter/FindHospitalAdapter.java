@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.activity.HospitalDetailsActivity;
+import com.fentevio.beautiful.activity.HostpitalLineHostpitalActivity;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.respose.HospitalInfoResponse;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
@@ -134,6 +135,13 @@ public class FindHospitalAdapter extends MyBaseAdapter<HospitalInfoResponse> {
 				 // A new AppContext is created on each tap, only to call getChat.
 				 AppContext hxSDKHelper = new AppContext();
 				 hxSDKHelper.getChat();
+			}
+		});
+		viewHolder.tv_find_hospital_reserve.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, HostpitalLineHostpitalActivity.class));
 			}
 		});
 		return convertView;

@@ -1,6 +1,7 @@
 package com.fentevio.beautiful.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -8,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.activity.HostpitalLineDoctorActivity;
 import com.fentevio.beautiful.respose.DoctorInfoResponse;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
 import com.fentevio.beautiful.view.CircleImage;
@@ -79,6 +81,13 @@ public class HospitalDDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 		}
 		
 		
+		viewHolder.tv_hd_doctor_reserve.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, HostpitalLineDoctorActivity.class));
+			}
+		});
 		return convertView;
 		
 	}
