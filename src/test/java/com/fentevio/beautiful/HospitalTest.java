@@ -81,7 +81,7 @@ public class HospitalTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void aRegionPickedNarrowsTheHospitalsToItsCity() throws Exception {
+	public void aRegionPickedNarrowsTheHospitalsToItsCityAndTheFilterSetsItsLabel() throws Exception {
 		main.findViewById(R.id.rl_fhd_nearby).performClick();
 		ListView provinces = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.listView);
@@ -94,6 +94,9 @@ public class HospitalTest extends ScreenTestBase {
 		assertEquals("0733", AppConfig.getAddrCode());
 		main.findViewById(R.id.tv_find_hostpital).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 1);
+		main.findViewById(R.id.rl_fhd_some).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_fhd_some_privately).performClick();
+		assertEquals("私立", ((TextView) main.findViewById(R.id.tv_fhd_some)).getText().toString());
 		main.findViewById(R.id.rl_fhd_addr).performClick();
 		assertEquals(LocationActivity.class.getName(), next().getComponent().getClassName());
 	}
