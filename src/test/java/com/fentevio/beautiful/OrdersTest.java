@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +84,28 @@ public class OrdersTest extends ScreenTestBase {
 		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ProductDetailsActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("3", again.getStringExtra("extra_meiTaoID"));
+	}
+
+	@Test
+	public void theProductPageJoinsItsGroupBuyWithANicknameAndPhone() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
+		intent.putExtra("extra_meiTaoID", "3");
+		Activity product = build(intent);
+		waitFor(() -> ((TextView) product.findViewById(R.id.tv_product_title)).length() > 0);
+		product.findViewById(R.id.iv_index_team_shopping1).performClick();
+		Activity group = startNext();
+		assertEquals("参团项目：硅胶假体隆鼻", ((TextView) group.findViewById(R.id.tv_iwant_group_title)).getText().toString());
+		assertEquals("芙蓉医疗美容医院", ((TextView) group.findViewById(R.id.tv_iwant_group_hospital)).getText().toString());
+		assertEquals("医院地址:长沙市芙蓉区五一大道88号", ((TextView) group.findViewById(R.id.tv_iwant_group_hospital_addr)).getText().toString());
+		group.findViewById(R.id.rl_iwant_group_hostital_addr).performClick();
+		assertEquals("长沙市芙蓉区五一大道88号", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_addrName"));
+		((EditText) group.findViewById(R.id.et_iwant_group_nickname)).setText("小美");
+		group.findViewById(R.id.btn_iwant_group_submit).performClick();
+		assertEquals("信息未填完整！", ShadowToast.getTextOfLatestToast());
+		((EditText) group.findViewById(R.id.et_iwant_group_phone)).setText("13800000000");
+		group.findViewById(R.id.btn_iwant_group_submit).performClick();
+		waitFor(() -> "参团成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(group.isFinishing());
 	}
 
 	@Test

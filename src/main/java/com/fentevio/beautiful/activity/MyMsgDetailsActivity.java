@@ -353,10 +353,7 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                             }.getType());
                     String resp = msg.getMSG().getCZJG();
                     if (resp.equals("1571002")) {
-                        if (czma.equals("01")) {
-                            handler.sendEmptyMessage(EXTRA_NODIARYDATA);
-                        }
-
+                        handler.sendEmptyMessage(czma.equals("01") ? EXTRA_NODIARYDATA : EXTRA_NOPOSTSDATA);
                     }
                     if (resp.equals("000000")) {
                         if (czma.equals("01")) {

@@ -239,6 +239,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		tv_product_details_line_buy = (TextView) contentView
 				.findViewById(R.id.tv_product_details_line_buy);
 		tv_product_details_line_buy.setOnClickListener(this);
+		contentView.findViewById(R.id.iv_index_team_shopping1).setOnClickListener(this);
 		tv_product_preprivce = (TextView) contentView
 				.findViewById(R.id.tv_product_preprivce);
 		iv_product_details = (ImageView) contentView
@@ -324,6 +325,16 @@ public class ProductDetailsActivity extends BaseActivity implements
 			mIntent.putExtra("extra_ordermakesure_scoremoney", "0");
 			mIntent.setClass(ProductDetailsActivity.this,
 					OrderMakesureActivity.class);
+			startActivity(mIntent);
+			break;
+		case R.id.iv_index_team_shopping1:// 参团
+			mIntent.putExtra(IWantGroupActivity.EXTRA_PROJECTID, String.valueOf(detailsResponse.getMeitaoId()));
+			mIntent.putExtra(IWantGroupActivity.EXTRA_HOSPITAL, detailsResponse.getHospitalName());
+			mIntent.putExtra(IWantGroupActivity.EXTRA_HOSPITAL_ADDR, detailsResponse.getHospitalAddress());
+			mIntent.putExtra(IWantGroupActivity.EXTRA_CATID, String.valueOf(detailsResponse.getCatId()));
+			mIntent.putExtra(IWantGroupActivity.EXTRA_MEITAONAME, detailsResponse.getTitle());
+			mIntent.putExtra(IWantGroupActivity.EXTRA_IMAGE, detailsResponse.getIndexjpg());
+			mIntent.setClass(ProductDetailsActivity.this, IWantGroupActivity.class);
 			startActivity(mIntent);
 			break;
 		case R.id.btn_product_details_paysome_money:
