@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
@@ -48,12 +49,15 @@ public class AppServer {
 	private final Map<String, List<JsonObject>> tables = new HashMap<>();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer http;
+	/** Files uploaded to this server, by name under /upload/. */
+	final Map<String, byte[]> uploads = new HashMap<>();
 
 	private AppServer(int port) throws IOException {
 		seed("seed.json");
 		ProjectCodes.register(this);
 		SearchCodes.register(this);
 		OrderCodes.register(this);
+		UserCodes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/asmApp/app/appInterface.do", this::api);
 		http.createContext("/upload/", this::file);
@@ -133,11 +137,15 @@ public class AppServer {
 
 	private void file(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring("/upload/".length());
+		if (uploads.containsKey(name)) {
+			send(ex, 200, "image/jpeg", uploads.get(name));
+			return;
+		}
 		try (InputStream in = AppServer.class.getResourceAsStream("data/upload/" + name)) {
 			if (in == null)
 				send(ex, 404, "text/plain", new byte[0]);
 			else
-				send(ex, 200, URLConnection.guessContentTypeFromName(name), in.readAllBytes());
+				send(ex, 200, Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(name), "application/octet-stream"), in.readAllBytes());
 		}
 	}
 

@@ -491,7 +491,7 @@ private String strProvince="湖南";
 						response = gson.fromJson(result,objectType);
 						String czjg = response.getMSG().getCZJG();	
 						if (czjg.equals("000000")) {
-							ToastUtil.showToast(mContext,"手机号码修改成功！");
+							ToastUtil.showToast(mContext,"头像修改成功！");
 							handler.sendEmptyMessage(UPDATE_IMG);
 						} else {
 							ToastUtil.showToast(mContext, "操作失败！");
@@ -693,11 +693,11 @@ private String strProvince="湖南";
             update();
 
             Button bt1 = (Button) view
-                    .findViewById(R.id.item_popupwindows_camera);
+                    .findViewById(R.id.item_popupwindows_cancel);
             Button bt2 = (Button) view
                     .findViewById(R.id.item_popupwindows_Photo);
             Button bt3 = (Button) view
-                    .findViewById(R.id.item_popupwindows_cancel);
+                    .findViewById(R.id.item_popupwindows_camera);
             bt1.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     dismiss();

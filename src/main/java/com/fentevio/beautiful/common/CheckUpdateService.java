@@ -1,12 +1,20 @@
 package com.fentevio.beautiful.common;
 
+import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.http.MyHttpClient;
 import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.http.Response;
@@ -70,6 +78,7 @@ public class CheckUpdateService extends Service{
 					response=gson.fromJson(responseString, new TypeToken<Response<AppUpdateRes>>(){}.getType());
 					if(response.isSuccess()){
 						//有更新
+						showUpdateDialog(response.getMSG().getCZFH());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -91,4 +100,24 @@ public class CheckUpdateService extends Service{
 		});
 	}
 
+	/**
+	 * 有新版本时询问用户，确定则由DownloadService下载
+	 */
+	private void showUpdateDialog(final AppUpdateRes update) {
+		AppConfig.putString(context, AppConfig.CONF_DOWNLOAD_URL, update.getLinkAddress());
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_updateapp, null);
+		((TextView) view.findViewById(R.id.description)).setText(update.getDescription());
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle("发现新版本 " + update.getVersionName())
+				.setView(view).setNegativeButton("以后再说", null)
+				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						Context app = getApplicationContext();
+						app.startService(new Intent(app, DownloadService.class)
+								.putExtra(DownloadService.EXTRA_URL, update.getLinkAddress()));
+					}
+				}).create();
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.show();
+	}
 }

@@ -1,7 +1,9 @@
 package com.fentevio.beautiful.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +29,7 @@ import com.fentevio.beautiful.activity.SignOneActivity;
 import com.fentevio.beautiful.adapter.MineAdapter;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
+import com.fentevio.beautiful.global.BroadcastController;
 import com.fentevio.beautiful.util.DipUtil;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
 import com.fentevio.beautiful.view.BadgeView;
@@ -60,6 +63,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_mine, container, false);
         init(view);
+        initRows(view);
 		return view;
 	}
 
@@ -71,18 +75,39 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         tv_mine_nick.setOnClickListener(this);
         ivMineMessege=(ImageView)view.findViewById(R.id.iv_minemessage);
         ivMineMessege.setOnClickListener(this);
+        showUser();
+        getActivity().registerReceiver(userChange, new IntentFilter(BroadcastController.ACTION_USERCHANGE));
+    }
+
+    /** 登录、改昵称或头像后收到用户改变的广播，重新显示 */
+    private final BroadcastReceiver userChange = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showUser();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(userChange);
+        super.onDestroyView();
+    }
+
+    private void showUser() {
         if(AppConfig.getNickname().length()>0){
             tv_mine_nick.setText("hi,"+AppConfig.getNickname());
         }
         if(AppConfig.getHeadImage().length()>0){
-            if(AppConfig.getHeadImage().contains("http")){
+            if(AppConfig.getHeadImage().contains("://")){
                 imageLoader.displayImage(AppConfig.getHeadImage(), mine_image, ImageLoaderUtil.getRoundAvaterImageOptions(getActivity(), 60));
             }else{
                 imageLoader.displayImage(AppConfig.getServer() + AppConfig.getHeadImage(), mine_image, ImageLoaderUtil.getRoundAvaterImageOptions(getActivity(), 60));
             }
 
         }
+    }
 
+    private void initRows(View view) {
         rl_ipublish=(RelativeLayout)view.findViewById(R.id.rl_ipublish);
         rl_ipublish.setOnClickListener(this);
 

@@ -69,7 +69,10 @@ public class AppConfig {
     
     public static final String CONF_USER_PHONE = "sp_user_phone";
     
-    public static final String CONF_USER_AVATER = "sp_user_avater";
+    /**
+     * Same key string as CONF_HEADIMAGE, so setUserInfo writes the avatar that getHeadImage reads.
+     */
+    public static final String CONF_USER_AVATER = "sp_user_headimage";
     
     public static final String CONF_USER_SEX = "sp_user_sex";
     
@@ -387,8 +390,8 @@ public class AppConfig {
 	}
 	
 	/**
-	 * Only these five keys are reset. Nickname, CONF_HEADIMAGE, order and address code stay as
-	 * they were.
+	 * Only these five keys are reset (the avatar is CONF_HEADIMAGE too). Nickname, order and
+	 * address code stay as they were.
 	 */
 	public static void clearUserInfo(Context c) {
 		Editor editor = getSharedPreferences(c).edit();
