@@ -2,6 +2,7 @@
 package com.umeng.socialize.controller;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,6 +10,7 @@ import java.util.Map;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SnsPostListener;
+import com.umeng.socialize.controller.listener.UMAuthListener;
 import com.umeng.socialize.media.BaseShareContent;
 
 public class UMServiceFactory {
@@ -40,6 +42,18 @@ public class UMServiceFactory {
 		public void postShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {
 			listener.onStart();
 			listener.onComplete(platform, contents.containsKey(platform) ? 200 : 40000);
+		}
+
+		@Override
+		public void doOauthVerify(Context context, SHARE_MEDIA platform, UMAuthListener listener) {
+			String user = System.getProperty("umeng.user", "");
+			if (user.isEmpty()) {
+				listener.onCancel(platform);
+				return;
+			}
+			Bundle value = new Bundle();
+			value.putString("uid", user);
+			listener.onComplete(value, platform);
 		}
 	}
 }

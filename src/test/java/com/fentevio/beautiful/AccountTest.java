@@ -236,4 +236,58 @@ public class AccountTest extends ScreenTestBase {
 		waitFor(() -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> AppConfig.getHeadImage().startsWith("file://"));
 	}
+
+	@Test
+	public void signingInWithAPlatformLogsThePlatformUserIn() throws Exception {
+		Activity login = open(R.id.tv_mine_nick);
+		System.clearProperty("umeng.user");
+		login.findViewById(R.id.imageButton_sina).performClick();
+		assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
+		System.setProperty("umeng.user", "weibo_lily");
+		try {
+			clickUntilToast(login.findViewById(R.id.imageButton_sina), "登录成功！");
+		} finally {
+			System.clearProperty("umeng.user");
+		}
+		assertEquals("SINA", AppConfig.getotherSource());
+		waitFor(() -> text(main, R.id.tv_mine_nick).equals("hi,weibo_lily"));
+	}
+
+	@Test
+	public void nicknamePhoneAndPasswordAreChanged() throws Exception {
+		AppConfig.setUserId("3");
+		Activity me = open(R.id.rl_mine_personal);
+		me.findViewById(R.id.rl_personal_nickname).performClick();
+		Activity nick = startNext();
+		type(nick, R.id.et_update_nickname, "");
+		nick.findViewById(R.id.btn_update_nickname).performClick();
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+		type(nick, R.id.et_update_nickname, "雅雅");
+		clickUntilToast(nick.findViewById(R.id.btn_update_nickname), "昵称修改成功！");
+		waitFor(() -> text(main, R.id.tv_mine_nick).equals("hi,雅雅"));
+
+		me.findViewById(R.id.rl_personal_pass).performClick();
+		Activity pass = startNext();
+		assertTrue(pass instanceof UpdatePassActivity);
+		type(pass, R.id.et_oldpass, "000000");
+		type(pass, R.id.et_newpass, "222222");
+		type(pass, R.id.et_repass, "222223");
+		pass.findViewById(R.id.btn_up_pass_finish).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		type(pass, R.id.et_repass, "222222");
+		clickUntilToast(pass.findViewById(R.id.btn_up_pass_finish), "原密码错误");
+		type(pass, R.id.et_oldpass, "111111");
+		clickUntilToast(pass.findViewById(R.id.btn_up_pass_finish), "密码修改成功！");
+
+		me.findViewById(R.id.rl_personal_phone).performClick();
+		Activity phone = startNext();
+		assertTrue(phone instanceof UpdatePhoneActivity);
+		type(phone, R.id.et_up_phone, "13700000007");
+		clickUntilToast(phone.findViewById(R.id.btn_up_getcode), "验证码已发送");
+		type(phone, R.id.et_up_code, "000000".equals(smsCode("13700000007")) ? "111111" : "000000");
+		clickUntilToast(phone.findViewById(R.id.btn_up_makesure), "验证码错误");
+		type(phone, R.id.et_up_code, smsCode("13700000007"));
+		clickUntilToast(phone.findViewById(R.id.btn_up_makesure), "手机号码修改成功！");
+		assertEquals("13700000007", AppConfig.getPhone());
+	}
 }

@@ -13,6 +13,7 @@ import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.common.CheckUpdateService;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.util.DialogUtil;
+import com.fentevio.beautiful.util.UmengUtil;
 import com.kayak.android.util.AppUtil;
 import com.kayak.android.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -86,6 +87,12 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 			((TextView) about.findViewById(R.id.tv_aboutme_label))
 					.setText(getString(R.string.app_name) + " " + AppUtil.getPackageInfo(this).versionName);
 			about.show();
+			break;
+		case R.id.rl_share:
+			UmengUtil umengUtil = new UmengUtil();
+			umengUtil.addCustomPlatforms(this);
+			umengUtil.setShareContent(getString(R.string.app_name), getString(R.string.about_me1), AppConfig.getAppDownloadUrl(this), null);
+			umengUtil.postShare(this);
 			break;
 		}
 	}
