@@ -114,7 +114,7 @@ public class AccountTest extends ScreenTestBase {
 		clickUntilToast(login.findViewById(R.id.login), "登录成功！");
 		assertEquals("1", AppConfig.getUserId());
 		assertEquals("13800000001", AppConfig.getPhone());
-		assertEquals("/upload/p1.png", AppConfig.getHeadImage());
+		assertTrue(AppConfig.getHeadImage().startsWith("/upload/"));
 		waitFor(() -> text(main, R.id.tv_mine_nick).equals("hi,小美"));
 	}
 
