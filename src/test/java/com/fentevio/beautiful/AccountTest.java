@@ -95,9 +95,8 @@ public class AccountTest extends ScreenTestBase {
 	public void theMenuCallsChatAndDials() {
 		main.findViewById(R.id.rl_mine_custom).performClick();
 		assertEquals("当前没有客服在线", ShadowToast.getTextOfLatestToast());
-		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		main.findViewById(R.id.rl_mine_phone).performClick();
-		dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
 	}
