@@ -39,13 +39,15 @@ final class OrderCodes {
 				.filter(o -> str(o, "status").equals(TABS.get(str(b, "CZMA"))))
 				.sorted((x, y) -> Integer.parseInt(str(y, "orderId")) - Integer.parseInt(str(x, "orderId")))
 				.map(o -> order(s, o, "orderId", "meitaoId", "money")).toList(), "1291002"));
-		// OrderDetailsRequest: one order by its id; the amount still to pay is the whole money until paid
+		// OrderDetailsRequest: one order by its id; until paid, the amount still to pay is the whole money
 		s.on("1031", (b, f) -> {
 			JsonObject o = s.find("orders", "orderId", str(b, "orderId"));
 			if (o == null)
 				throw new Fail("131001", "订单不存在");
-			JsonObject r = order(s, o, "orderId", "money", "status", "payMent", "addtime");
-			r.addProperty("toPayPrice", str(o, "status").equals("待付款") ? str(o, "money") : "0");
+			JsonObject r = order(s, o, "orderId", "money", "status", "addtime");
+			boolean unpaid = str(o, "status").equals("待付款");
+			r.addProperty("toPayPrice", unpaid ? str(o, "money") : "0");
+			r.addProperty("payMent", unpaid ? "未支付" : "在线支付");
 			r.addProperty("address", str(s.find("hospitals", "hospital",
 					str(s.find("products", "meitaoId", str(o, "meitaoId")), "hospital")), "address"));
 			return r;

@@ -78,6 +78,7 @@ public class OrdersTest extends ScreenTestBase {
 		assertEquals("订单状态：  待消费", ((TextView) details.findViewById(R.id.tv_order_details_statue)).getText().toString());
 		assertEquals("订单号：  102", ((TextView) details.findViewById(R.id.tv_order_details_id)).getText().toString());
 		assertEquals("￥200", ((TextView) details.findViewById(R.id.tv_order_details_actually_moeny)).getText().toString());
+		assertEquals("在线支付", ((TextView) details.findViewById(R.id.tv_order_details_payway)).getText().toString());
 		assertEquals("湘江整形外科医院", ((TextView) details.findViewById(R.id.tv_order_details_hospitalname)).getText().toString());
 		assertEquals("硅胶假体隆鼻", tab(2));
 		tap(2, 0, R.id.btn_order_again, null);
