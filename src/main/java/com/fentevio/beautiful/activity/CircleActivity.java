@@ -395,7 +395,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 	                if (czjg.equals("000000")) {
 	                	CommonRespons<Comment2Resp<GetListResponse<MyCircleResponse>>> error = gson.fromJson(response, new TypeToken<CommonRespons<Comment2Resp<GetListResponse<MyCircleResponse>>>>() {}.getType());
 	                	
-	                	if(CircleActivity.this.czma.equals("01")){
+	                	if(czma.equals("01")){
 	                		addviseResposes=error.getMSG().getCZFH().getPageList();
 	                		handler.sendEmptyMessage(EXTRA_GETDADVISECIRCLEATA);
 	                		if(error.getMSG().getCZFH().getPageList().size()<Integer.valueOf(PAGE_SIZE)){
@@ -424,7 +424,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 	            public void onFinish() {
 	            	
 	            super.onFinish();
-	            if(CircleActivity.this.czma.equals("01")){
+	            if(czma.equals("01")){
                 	pullToRefreshScrollView.onPullDownRefreshComplete();
         			pullToRefreshScrollView.onPullUpRefreshComplete();
                 }
@@ -588,7 +588,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                 appPage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-            			int poi=position+4;
+            			int poi=circleMyResposes.indexOf(parent.getItemAtPosition(position));
 						Intent mIntent=new Intent();
         				mIntent.putExtra("extra_bbsId", circleMyResposes.get(poi).getBbsId());
         				mIntent.putExtra("extra_isRecommend", circleMyResposes.get(poi).getBbsTypeId());

@@ -10,6 +10,8 @@ import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.fragment.ProjectFragment;
 import com.fentevio.beautiful.global.AppConstant;
 
+import java.util.Arrays;
+
 /**
  * 主页：底部五个标签切换项目、医院、日记、圈子、我的
  */
@@ -41,6 +43,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			case R.id.radio0:
 				fragment = new ProjectFragment();
 				break;
+			case R.id.radio3:// 圈子是单独的页面，返回后仍在原来的标签
+				startActivity(new Intent(this, CircleActivity.class));
+				group.check(group.getChildAt(Arrays.asList(tabs).indexOf(current)).getId());
+				return;
 			default:
 				return;
 			}

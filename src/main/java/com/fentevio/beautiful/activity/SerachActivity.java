@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.adapter.CircleAddviseAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
@@ -18,6 +19,7 @@ import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.SerachRequest;
 import com.fentevio.beautiful.respose.GetListResponse;
+import com.fentevio.beautiful.respose.MyCircleResponse;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,6 +56,10 @@ public class SerachActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (parent.getAdapter() instanceof CircleAddviseAdapter) {
+					openCircle((MyCircleResponse) parent.getItemAtPosition(position));
+					return;
+				}
 				if (resposes == null) {
 					et_serach.setText((String) parent.getItemAtPosition(position));
 					serach();
@@ -105,6 +111,10 @@ public class SerachActivity extends BaseActivity {
 			return;
 		}
 		AppConfig.saveSearchItem(this, word);
+		if (serachType.equals("04")) {
+			serachCircle(word);
+			return;
+		}
 		SerachRequest body = new SerachRequest("1", "10");
 		body.setYWMA("1056");
 		body.setCZMA(serachType);
@@ -133,5 +143,47 @@ public class SerachActivity extends BaseActivity {
 				AppContext.ifNet();
 			}
 		});
+	}
+
+	/** 04圈子：标题含word的圈子 */
+	private void serachCircle(String word) {
+		SerachRequest body = new SerachRequest("1", "10");
+		body.setYWMA("1056");
+		body.setCZMA(serachType);
+		body.setUserID(AppConfig.getUserId());
+		body.setBbsTitle(word);
+		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
+		new MyHttpClient().post(request, new TextHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String result) {
+				Response<GetListResponse<MyCircleResponse>> response = new Gson().fromJson(result,
+						new TypeToken<Response<GetListResponse<MyCircleResponse>>>() {}.getType());
+				if (response.isSuccess()) {
+					list_search.setAdapter(new CircleAddviseAdapter(mContext, response.getMSG().getCZFH().getPageList()));
+					showList(true);
+				} else if (response.getMSG().getCZJG().equals("108002")) {
+					showList(false);
+				} else {
+					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
+				AppContext.ifNet();
+			}
+		});
+	}
+
+	private void openCircle(MyCircleResponse circle) {
+		Intent mIntent = new Intent(mContext, CircleDetailsActivity.class);
+		mIntent.putExtra("extra_bbsId", circle.getBbsId());
+		mIntent.putExtra("extra_isRecommend", circle.getBbsTypeId());
+		mIntent.putExtra("extra_image", circle.getImage());
+		mIntent.putExtra("extra_title", circle.getTitle());
+		mIntent.putExtra("extra_pople", circle.getNumberPeople());
+		mIntent.putExtra("extra_isadd", circle.getIsJoined());
+		startActivity(mIntent);
 	}
 }
