@@ -43,7 +43,8 @@ public class ScrollLayout extends ViewGroup {
 		int width = MeasureSpec.getSize(widthMeasureSpec), height = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+			child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));// 在ScrollView中也量出全部行
 			height = Math.max(height, child.getMeasuredHeight());
 		}
 		setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
