@@ -72,4 +72,80 @@ public class CircleTest extends ScreenTestBase {
 		second.performItemClick(null, 0, 0);
 		assertEquals("5", next().getStringExtra("extra_bbsId"));
 	}
+
+	@Test
+	public void notLoggedInTheTabHidesMyCircles() throws Exception {
+		Activity circles = openCircles("");
+		assertEquals(View.GONE, circles.findViewById(R.id.myView).getVisibility());
+		assertEquals(6, ((ListView) circles.findViewById(R.id.lv_circle_addvise)).getAdapter().getCount());
+	}
+
+	@Test
+	public void followingARecommendedCircleAddsItToMineOnceOnly() throws Exception {
+		Activity circles = openCircles("8");
+		ListView list = (ListView) circles.findViewById(R.id.lv_circle_addvise);
+		View follow = list.getAdapter().getView(5, null, list).findViewById(R.id.iv_circle_addvise_about);
+		assertEquals("关注", ((TextView) follow).getText().toString());
+		follow.performClick();
+		waitFor(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()) && circles.findViewById(R.id.myView).isShown());
+		waitFor(() -> "(1)".equals(text(circles, R.id.tv_circle_my_total)));
+		follow.performClick();
+		waitFor(() -> "您已加入该圈子".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The recommended circle at the row opened from the tab. */
+	static Activity openCircle(String user, int row) throws Exception {
+		ListView list = (ListView) openCircles(user).findViewById(R.id.lv_circle_addvise);
+		list.performItemClick(null, row, row);
+		Activity circle = startNext();
+		assertTrue(circle instanceof CircleDetailsActivity);
+		return circle;
+	}
+
+	@Test
+	public void aCirclePageJoinsTheCircle() throws Exception {
+		Activity circle = openCircle("9", 3);
+		assertEquals("皮肤管理", text(circle, R.id.tv_ciecle_details_name));
+		TextView join = (TextView) circle.findViewById(R.id.tv_circle_isadd);
+		assertEquals("加入圈子", join.getText().toString());
+		join.performClick();
+		waitFor(() -> "已加入".equals(join.getText().toString()));
+		assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCirclePageShowsPinnedAndNewestPostsAndItsMembers() throws Exception {
+		Activity circle = openCircle("1", 0);
+		assertEquals("3位用户加入", text(circle, R.id.tv_ciecle_details_pople));
+		ListView top = (ListView) circle.findViewById(R.id.list_circle_top), posts = (ListView) circle.findViewById(R.id.list_circle_details);
+		waitFor(() -> posts.getAdapter() != null);
+		assertEquals(1, top.getAdapter().getCount());
+		assertEquals("眼部", text(top.getAdapter().getView(0, null, top), R.id.tv_circle_details_content));
+		assertEquals(2, posts.getAdapter().getCount());
+		assertEquals("全切还是埋线？", text(posts.getAdapter().getView(0, null, posts), R.id.tv_ciecle_two_posts_title));
+		assertEquals("3", text(posts.getAdapter().getView(1, null, posts), R.id.tv_ciecle_two_posts_comment));
+		circle.findViewById(R.id.tv_circle_people).performClick();
+		Activity people = startNext();
+		ListView members = find(people.getWindow().getDecorView(), ListView.class);
+		waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+		assertEquals(3, members.getAdapter().getCount());
+		assertEquals("小美", text(members.getAdapter().getView(0, null, members), R.id.tv_people_name));
+	}
+
+	@Test
+	public void theSearchIconFindsCirclesByTitleThatOpenTheirPage() throws Exception {
+		Activity circles = openCircles("1");
+		circles.findViewById(R.id.iv_serach_circle).performClick();
+		Activity search = startNext();
+		((TextView) search.findViewById(R.id.et_serach)).setText("圈");
+		search.findViewById(R.id.tv_serach_makesure).performClick();
+		ListView list = (ListView) search.findViewById(R.id.list_search);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("玻尿酸圈", text(list.getAdapter().getView(1, null, list), R.id.tv_circle_addvise_name));
+		list.performItemClick(null, 1, 1);
+		Intent circle = next();
+		assertEquals(CircleDetailsActivity.class.getName(), circle.getComponent().getClassName());
+		assertEquals("5", circle.getStringExtra("extra_bbsId"));
+		assertEquals("1", circle.getStringExtra("extra_isadd"));
+	}
 }
