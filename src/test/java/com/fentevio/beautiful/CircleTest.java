@@ -35,6 +35,8 @@ public class CircleTest extends ScreenTestBase {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
+	private static Activity main;
+
 	static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -42,7 +44,7 @@ public class CircleTest extends ScreenTestBase {
 	/** The circle tab opened from the main screen, its banner and recommended circles loaded. */
 	static Activity openCircles(String user) throws Exception {
 		AppConfig.setUserId(user);
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((RadioButton) main.findViewById(R.id.radio3)).performClick();
 		Activity circles = startNext();
 		assertTrue(circles instanceof CircleActivity);
@@ -74,10 +76,13 @@ public class CircleTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void notLoggedInTheTabHidesMyCircles() throws Exception {
+	public void notLoggedInTheTabHidesMyCirclesAndItsArrowGoesBack() throws Exception {
 		Activity circles = openCircles("");
 		assertEquals(View.GONE, circles.findViewById(R.id.myView).getVisibility());
 		assertEquals(6, ((ListView) circles.findViewById(R.id.lv_circle_addvise)).getAdapter().getCount());
+		circles.findViewById(R.id.iv_back_circle).performClick();
+		assertTrue(circles.isFinishing());
+		assertTrue(((RadioButton) main.findViewById(R.id.radio0)).isChecked());
 	}
 
 	@Test
