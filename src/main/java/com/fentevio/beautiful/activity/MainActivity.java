@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.fragment.MineFragment;
 import com.fentevio.beautiful.fragment.ProjectFragment;
 import com.fentevio.beautiful.global.AppConstant;
 
@@ -47,6 +48,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				startActivity(new Intent(this, CircleActivity.class));
 				group.check(group.getChildAt(Arrays.asList(tabs).indexOf(current)).getId());
 				return;
+			case R.id.radio4:
+				fragment = new MineFragment();
+				break;
 			default:
 				return;
 			}
