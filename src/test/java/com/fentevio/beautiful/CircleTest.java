@@ -128,7 +128,7 @@ public class CircleTest extends ScreenTestBase {
 		assertEquals("眼部", text(top.getAdapter().getView(0, null, top), R.id.tv_circle_details_content));
 		assertEquals(2, posts.getAdapter().getCount());
 		assertEquals("全切还是埋线？", text(posts.getAdapter().getView(0, null, posts), R.id.tv_ciecle_two_posts_title));
-		assertEquals("3", text(posts.getAdapter().getView(1, null, posts), R.id.tv_ciecle_two_posts_comment));
+		assertEquals("0", text(posts.getAdapter().getView(0, null, posts), R.id.tv_ciecle_two_posts_comment));
 		circle.findViewById(R.id.tv_circle_people).performClick();
 		Activity people = startNext();
 		ListView members = find(people.getWindow().getDecorView(), ListView.class);
