@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.adapter.CircleAddviseAdapter;
+import com.fentevio.beautiful.adapter.FindDoctorAdapter;
+import com.fentevio.beautiful.adapter.FindHospitalAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
@@ -18,7 +20,9 @@ import com.fentevio.beautiful.http.MyHttpClient;
 import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.SerachRequest;
+import com.fentevio.beautiful.respose.DoctorInfoResponse;
 import com.fentevio.beautiful.respose.GetListResponse;
+import com.fentevio.beautiful.respose.HospitalInfoResponse;
 import com.fentevio.beautiful.respose.MyCircleResponse;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.google.gson.Gson;
@@ -28,6 +32,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -111,14 +116,18 @@ public class SerachActivity extends BaseActivity {
 			return;
 		}
 		AppConfig.saveSearchItem(this, word);
-		if (serachType.equals("04")) {
-			serachCircle(word);
-			return;
-		}
 		SerachRequest body = new SerachRequest("1", "10");
 		body.setYWMA("1056");
 		body.setCZMA(serachType);
 		body.setUserID(AppConfig.getUserId());
+		if (serachType.equals("02") || serachType.equals("03")) {
+			serachHospitalOrDoctor(body, word);
+			return;
+		}
+		if (serachType.equals("04")) {
+			serachCircle(body, word);
+			return;
+		}
 		body.setMeitaoName(word);
 		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
 		new MyHttpClient().post(request, new TextHttpResponseHandler() {
@@ -145,12 +154,44 @@ public class SerachActivity extends BaseActivity {
 		});
 	}
 
-	/** 04圈子：标题含word的圈子 */
-	private void serachCircle(String word) {
-		SerachRequest body = new SerachRequest("1", "10");
-		body.setYWMA("1056");
-		body.setCZMA(serachType);
-		body.setUserID(AppConfig.getUserId());
+	/** 02 医院（hospitalName）、03 医生（doctorName）：行点击打开医院、医生详情 */
+	private void serachHospitalOrDoctor(SerachRequest body, String word) {
+		final boolean hospital = serachType.equals("02");
+		if (hospital) {
+			body.setHospitalName(word);
+		} else {
+			body.setDoctorName(word);
+		}
+		final Type type = hospital ? new TypeToken<Response<GetListResponse<HospitalInfoResponse>>>() {}.getType()
+				: new TypeToken<Response<GetListResponse<DoctorInfoResponse>>>() {}.getType();
+		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
+		new MyHttpClient().post(request, new TextHttpResponseHandler() {
+
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String result) {
+				Response<GetListResponse<?>> response = new Gson().fromJson(result, type);
+				if (response.isSuccess()) {
+					List<?> rows = response.getMSG().getCZFH().getPageList();
+					list_search.setAdapter(hospital ? new FindHospitalAdapter(mContext, (List<HospitalInfoResponse>) rows)
+							: new FindDoctorAdapter(mContext, (List<DoctorInfoResponse>) rows));
+					showList(true);
+				} else if (response.getMSG().getCZJG().equals("108002")) {
+					showList(false);
+				} else {
+					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
+				AppContext.ifNet();
+			}
+		});
+	}
+
+	/** 04 圈子（bbsTitle）：行点击打开圈子 */
+	private void serachCircle(SerachRequest body, String word) {
 		body.setBbsTitle(word);
 		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
 		new MyHttpClient().post(request, new TextHttpResponseHandler() {
