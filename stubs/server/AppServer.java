@@ -58,6 +58,7 @@ public class AppServer {
 		SearchCodes.register(this);
 		OrderCodes.register(this);
 		UserCodes.register(this);
+		CircleCodes.register(this);
 		AddrCodes.register(this);
 		QuestionCodes.register(this);
 		HospitalCodes.register(this);
@@ -190,6 +191,13 @@ public class AppServer {
 
 	String nextId(String table, String key) {
 		return String.valueOf(table(table).stream().mapToInt(r -> Integer.parseInt(str(r, key))).max().orElse(0) + 1);
+	}
+
+	/** Keeps an uploaded picture; answers its path on this server. */
+	synchronized String upload(byte[] data) {
+		String name = "u" + (uploads.size() + 1) + ".jpg";
+		uploads.put(name, data);
+		return "/upload/" + name;
 	}
 
 	/** A path on this server ("/upload/x.png") as an absolute URL. */

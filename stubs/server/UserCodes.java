@@ -74,9 +74,7 @@ final class UserCodes {
 			JsonObject m = me(s, b, "104001", "操作失败");
 			if (!f.containsKey("memberHead"))
 				throw new Fail("104001", "操作失败");
-			String name = "head" + str(m, "userID") + "_" + s.uploads.size() + ".jpg";
-			s.uploads.put(name, f.get("memberHead"));
-			m.addProperty("memberHead", "/upload/" + name);
+			m.addProperty("memberHead", s.upload(f.get("memberHead")));
 			return null;
 		});
 		s.on("1004/02", (b, f) -> set(me(s, b, "104001", "操作失败"), "nickName", str(b, "nickName")));
