@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.GridView;
@@ -26,9 +28,12 @@ import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.activity.PersonalActivity;
 import com.fentevio.beautiful.activity.RegisterActivity;
 import com.fentevio.beautiful.activity.WriteDiaryActivity;
+import com.fentevio.beautiful.adapter.MyPostsMsgAdapter;
 import com.fentevio.beautiful.activity.SignOneActivity;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.respose.CollectionInfoResponse;
+import com.fentevio.beautiful.respose.DiaryCommentChildResponse;
+import com.fentevio.beautiful.respose.LineQuestionResponse;
 import com.fentevio.beautiful.respose.MyMsgDao;
 import com.fentevio.beautiful.respose.MyMsgTable;
 import com.fentevio.beautiful.respose.SignOneRespose;
@@ -131,6 +136,36 @@ public class MineRowsTest extends ScreenTestBase {
 		cities.performItemClick(null, 0, 0);
 		assertEquals("长沙", text(deals, R.id.tv_timebuy_addr));
 		assertEquals("0731", AppConfig.getAddrCode());
+	}
+
+	@Test
+	public void messagesListRepliesToMyPostsAndMyQuestionsEachInItsTabAndAReplyGoesToItsThread() throws Exception {
+		AppConfig.setUserId("3");
+		Activity msgs = row(R.id.iv_minemessage);
+		waitFor(() -> msgs.findViewById(R.id.ll_layout_msg_nodiary).getVisibility() == View.VISIBLE);
+		ViewPager pager = (ViewPager) msgs.findViewById(R.id.viewPager);
+		pager.setCurrentItem(2);
+		ListView questions = list(msgs, R.id.pullToRefreshListView_msg_question);
+		waitFor(() -> questions.getAdapter() != null);
+		assertEquals(1, questions.getAdapter().getCount());
+		assertEquals("开眼角会留疤吗？", ((LineQuestionResponse) questions.getAdapter().getItem(0)).getTitle());
+		pager.setCurrentItem(1);
+		ListView posts = list(msgs, R.id.pullToRefreshListView_msg_posts);
+		waitFor(() -> posts.getAdapter() instanceof MyPostsMsgAdapter);
+		assertEquals(2, posts.getAdapter().getCount());
+		View row = posts.getAdapter().getView(0, null, posts);
+		assertEquals("请问在哪家医院做的？", ((TextView) row.findViewById(R.id.tv_msg_comment)).getText().toString());
+		assertEquals("术后第七天拆线了", ((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString());
+		row.findViewById(R.id.tv_mymsg_diary_reply).performClick();
+		EditText box = (EditText) msgs.findViewById(R.id.editText_msg_post_comment_content);
+		assertEquals("回复晨晨~", box.getHint().toString());
+		box.setText("芙蓉医疗美容医院");
+		ListAdapter before = posts.getAdapter();
+		msgs.findViewById(R.id.tv_msg_post_comment_content_send).performClick();
+		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && posts.getAdapter() != before);
+		assertEquals(View.GONE, msgs.findViewById(R.id.ll_msg_post_reply).getVisibility());
+		ListView thread = (ListView) posts.getAdapter().getView(0, null, posts).findViewById(R.id.lv_mymsg_comment);
+		assertEquals("芙蓉医疗美容医院", ((DiaryCommentChildResponse) thread.getAdapter().getItem(0)).getContent());
 	}
 
 	@Test
