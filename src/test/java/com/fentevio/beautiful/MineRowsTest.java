@@ -34,6 +34,7 @@ import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.respose.CollectionInfoResponse;
 import com.fentevio.beautiful.respose.DiaryCommentChildResponse;
 import com.fentevio.beautiful.respose.LineQuestionResponse;
+import com.fentevio.beautiful.respose.MsgPostResponse;
 import com.fentevio.beautiful.respose.MyMsgDao;
 import com.fentevio.beautiful.respose.MyMsgTable;
 import com.fentevio.beautiful.respose.SignOneRespose;
@@ -152,8 +153,11 @@ public class MineRowsTest extends ScreenTestBase {
 		pager.setCurrentItem(1);
 		ListView posts = list(msgs, R.id.pullToRefreshListView_msg_posts);
 		waitFor(() -> posts.getAdapter() instanceof MyPostsMsgAdapter);
-		assertEquals(2, posts.getAdapter().getCount());
-		View row = posts.getAdapter().getView(0, null, posts);
+		int i = 0;// other test classes may have commented on the same post since (one server per JVM)
+		while (!((MsgPostResponse) posts.getAdapter().getItem(i)).getContent().equals("请问在哪家医院做的？"))
+			i++;
+		final int at = i;
+		View row = posts.getAdapter().getView(at, null, posts);
 		assertEquals("请问在哪家医院做的？", ((TextView) row.findViewById(R.id.tv_msg_comment)).getText().toString());
 		assertEquals("术后第七天拆线了", ((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString());
 		row.findViewById(R.id.tv_mymsg_diary_reply).performClick();
@@ -164,8 +168,8 @@ public class MineRowsTest extends ScreenTestBase {
 		msgs.findViewById(R.id.tv_msg_post_comment_content_send).performClick();
 		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && posts.getAdapter() != before);
 		assertEquals(View.GONE, msgs.findViewById(R.id.ll_msg_post_reply).getVisibility());
-		ListView thread = (ListView) posts.getAdapter().getView(0, null, posts).findViewById(R.id.lv_mymsg_comment);
-		assertEquals("芙蓉医疗美容医院", ((DiaryCommentChildResponse) thread.getAdapter().getItem(0)).getContent());
+		ListView thread = (ListView) posts.getAdapter().getView(at, null, posts).findViewById(R.id.lv_mymsg_comment);
+		assertEquals("芙蓉医疗美容医院", ((DiaryCommentChildResponse) thread.getAdapter().getItem(thread.getAdapter().getCount() - 1)).getContent());
 	}
 
 	@Test
