@@ -55,6 +55,7 @@ public class AppServer {
 		SearchCodes.register(this);
 		OrderCodes.register(this);
 		QuestionCodes.register(this);
+		EncyclopediaCodes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/asmApp/app/appInterface.do", this::api);
 		http.createContext("/upload/", this::file);

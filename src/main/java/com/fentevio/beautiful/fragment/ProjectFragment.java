@@ -29,6 +29,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.activity.EncyclopediaActivity;
 import com.fentevio.beautiful.activity.LocationActivity;
 import com.fentevio.beautiful.activity.ProductDetailsActivity;
 import com.fentevio.beautiful.activity.ProjectClassTwoActivity;
@@ -337,7 +338,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 				mIntent.putExtra("extra_type", ctype);
 				mIntent.putExtra("extra_catid", catid);//将一级项目catid传过去
 				mIntent.putExtra("extra_catname", catname);//将一级项目catname传过去
-				mIntent.setClass(getActivity(), ProjectClassTwoActivity.class);
+				mIntent.setClass(getActivity(), arg2 == 11 ? EncyclopediaActivity.class : ProjectClassTwoActivity.class);
 				startActivity(mIntent);
 			}
 		});
