@@ -124,6 +124,7 @@ public class EnquireDoctorOtherFragment extends Fragment implements PullToRefres
         switch (v.getId()) {
             case R.id.btn_iwant_enquire_other:
                 Intent intent = new Intent(getActivity(), EnquireDoctorOwnActivity.class);
+                intent.putExtra("extra_catid", text);
                 startActivity(intent);
                 break;
             default:
