@@ -54,6 +54,7 @@ public class AppServer {
 		ProjectCodes.register(this);
 		SearchCodes.register(this);
 		OrderCodes.register(this);
+		AddrCodes.register(this);
 		QuestionCodes.register(this);
 		EncyclopediaCodes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
