@@ -57,6 +57,7 @@ public class AppServer {
 		AddrCodes.register(this);
 		QuestionCodes.register(this);
 		EncyclopediaCodes.register(this);
+		HospitalCodes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/asmApp/app/appInterface.do", this::api);
 		http.createContext("/upload/", this::file);
