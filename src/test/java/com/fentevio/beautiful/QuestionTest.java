@@ -9,23 +9,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fentevio.beautiful.activity.EnquireDoctorOtherActivity;
 import com.fentevio.beautiful.activity.EnquireDoctorOwnActivity;
+import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.fragment.EnquireDoctorOtherFragment;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.respose.LineQuestionResponse;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,10 +41,6 @@ import java.nio.charset.StandardCharsets;
 
 public class QuestionTest extends ScreenTestBase {
 
-	private static FragmentActivity openQuestions() {
-		return (FragmentActivity) build(new Intent(RuntimeEnvironment.getApplication(), EnquireDoctorOtherActivity.class));
-	}
-
 	private static EnquireDoctorOtherFragment tab(FragmentActivity page, int position) throws Exception {
 		EncyclopediaTest.list(page, R.id.viewpager_enquiredoctor_other, position);
 		return (EnquireDoctorOtherFragment) page.getSupportFragmentManager()
@@ -53,8 +52,13 @@ public class QuestionTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void eachCategoryListsItsQuestionsAndOneWithoutStaysEmpty() throws Exception {
-		FragmentActivity page = openQuestions();
+	public void theHospitalTabsControlOpensEachCategorysQuestionsAndOneWithoutStaysEmpty() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.radio1)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.btn_enquiredoctor_other).performClick();
+		FragmentActivity page = (FragmentActivity) startNext();
+		assertTrue(page instanceof EnquireDoctorOtherActivity);
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabs_enquiredoctor_other)).getChildAt(0);
 		waitFor(() -> tabs.getChildCount() == 12);
 		tabs.getChildAt(1).performClick();
@@ -75,7 +79,7 @@ public class QuestionTest extends ScreenTestBase {
 
 	@Test
 	public void aQuestionWithPicturesShowsInItsCategoryAndInTheUsersQuestions() throws Exception {
-		FragmentActivity page = openQuestions();
+		FragmentActivity page = (FragmentActivity) build(new Intent(RuntimeEnvironment.getApplication(), EnquireDoctorOtherActivity.class));
 		ListView rows = EncyclopediaTest.list(page, R.id.viewpager_enquiredoctor_other, 0);
 		waitFor(() -> rows.getAdapter() != null);
 		tab(page, 0).getView().findViewById(R.id.btn_iwant_enquire_other).performClick();
@@ -110,9 +114,9 @@ public class QuestionTest extends ScreenTestBase {
 		ask.findViewById(R.id.ll_enquiredoctor_pic).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getListView().performItemClick(null, item, item);
-		ShadowActivity.IntentForResult started = shadowOf(ask).getNextStartedActivityForResult();
-		assertEquals(item == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, started.intent.getAction());
-		return started.intent;
+		Intent started = shadowOf(ask).getNextStartedActivityForResult().intent;
+		assertEquals(item == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, started.getAction());
+		return started;
 	}
 
 	/** The server's answer to one request, as the app sends it. */

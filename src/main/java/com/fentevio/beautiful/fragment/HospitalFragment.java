@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.activity.BaseActivity;
+import com.fentevio.beautiful.activity.EnquireDoctorOtherActivity;
 import com.fentevio.beautiful.activity.LocationActivity;
 import com.fentevio.beautiful.activity.SerachActivity;
 import com.fentevio.beautiful.adapter.FindDoctorAdapter;
@@ -154,6 +155,7 @@ public class HospitalFragment extends BaseFragment implements
 		findHospitalResposes = new ArrayList<HospitalInfoResponse>();
 		context = getActivity();
 
+		view.findViewById(R.id.btn_enquiredoctor_other).setOnClickListener(this);
 		iv_serach_fandh = (ImageView) view.findViewById(R.id.iv_serach_fandh);
 		if (strClickType.equals("01")) {
 			iv_serach_fandh.setOnClickListener(new OnClickListener() {
@@ -253,6 +255,9 @@ public class HospitalFragment extends BaseFragment implements
 			rl_fhd_good.setVisibility(View.VISIBLE);
 			rl_fhd_nearby.setVisibility(View.GONE);
 			strClickType = "02";
+			break;
+		case R.id.btn_enquiredoctor_other:
+			startActivity(new Intent(context, EnquireDoctorOtherActivity.class));
 			break;
 		/************* 地址区域切换 ***********/
 		case R.id.rl_fhd_addr:
