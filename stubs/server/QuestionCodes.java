@@ -7,7 +7,6 @@ import static server.AppServer.pick;
 import static server.AppServer.str;
 
 import java.io.IOException;
-import java.util.Base64;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,7 +39,7 @@ final class QuestionCodes {
 			q.addProperty("title", content.length() > 20 ? content.substring(0, 20) + "…" : content);
 			q.addProperty("content", content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br/>"));
 			JsonArray pictures = new JsonArray();
-			f.values().forEach(p -> pictures.add(Base64.getEncoder().encodeToString(p)));
+			f.values().forEach(p -> pictures.add(s.upload(p)));
 			q.add("pictures", pictures);
 			s.table("questions").add(q);
 			return null;

@@ -12,6 +12,8 @@ import com.fentevio.beautiful.fragment.MineFragment;
 import com.fentevio.beautiful.fragment.ProjectFragment;
 import com.fentevio.beautiful.global.AppConstant;
 
+import java.util.Arrays;
+
 /**
  * 主页：底部五个标签切换项目、医院、日记、圈子、我的
  */
@@ -46,6 +48,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			case R.id.radio1:
 				fragment = new HospitalFragment();
 				break;
+			case R.id.radio3:// 圈子是单独的页面，返回后仍在原来的标签
+				startActivity(new Intent(this, CircleActivity.class));
+				group.check(group.getChildAt(Arrays.asList(tabs).indexOf(current)).getId());
+				return;
 			case R.id.radio4:
 				fragment = new MineFragment();
 				break;

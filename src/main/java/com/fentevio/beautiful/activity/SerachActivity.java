@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.adapter.CircleAddviseAdapter;
 import com.fentevio.beautiful.adapter.FindDoctorAdapter;
 import com.fentevio.beautiful.adapter.FindHospitalAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
@@ -22,6 +23,7 @@ import com.fentevio.beautiful.request.SerachRequest;
 import com.fentevio.beautiful.respose.DoctorInfoResponse;
 import com.fentevio.beautiful.respose.GetListResponse;
 import com.fentevio.beautiful.respose.HospitalInfoResponse;
+import com.fentevio.beautiful.respose.MyCircleResponse;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -59,6 +61,10 @@ public class SerachActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (parent.getAdapter() instanceof CircleAddviseAdapter) {
+					openCircle((MyCircleResponse) parent.getItemAtPosition(position));
+					return;
+				}
 				if (resposes == null) {
 					et_serach.setText((String) parent.getItemAtPosition(position));
 					serach();
@@ -116,6 +122,10 @@ public class SerachActivity extends BaseActivity {
 		body.setUserID(AppConfig.getUserId());
 		if (serachType.equals("02") || serachType.equals("03")) {
 			serachHospitalOrDoctor(body, word);
+			return;
+		}
+		if (serachType.equals("04")) {
+			serachCircle(body, word);
 			return;
 		}
 		body.setMeitaoName(word);
@@ -178,5 +188,43 @@ public class SerachActivity extends BaseActivity {
 				AppContext.ifNet();
 			}
 		});
+	}
+
+	/** 04 圈子（bbsTitle）：行点击打开圈子 */
+	private void serachCircle(SerachRequest body, String word) {
+		body.setBbsTitle(word);
+		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
+		new MyHttpClient().post(request, new TextHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String result) {
+				Response<GetListResponse<MyCircleResponse>> response = new Gson().fromJson(result,
+						new TypeToken<Response<GetListResponse<MyCircleResponse>>>() {}.getType());
+				if (response.isSuccess()) {
+					list_search.setAdapter(new CircleAddviseAdapter(mContext, response.getMSG().getCZFH().getPageList()));
+					showList(true);
+				} else if (response.getMSG().getCZJG().equals("108002")) {
+					showList(false);
+				} else {
+					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
+				AppContext.ifNet();
+			}
+		});
+	}
+
+	private void openCircle(MyCircleResponse circle) {
+		Intent mIntent = new Intent(mContext, CircleDetailsActivity.class);
+		mIntent.putExtra("extra_bbsId", circle.getBbsId());
+		mIntent.putExtra("extra_isRecommend", circle.getBbsTypeId());
+		mIntent.putExtra("extra_image", circle.getImage());
+		mIntent.putExtra("extra_title", circle.getTitle());
+		mIntent.putExtra("extra_pople", circle.getNumberPeople());
+		mIntent.putExtra("extra_isadd", circle.getIsJoined());
+		startActivity(mIntent);
 	}
 }
