@@ -46,6 +46,7 @@ public class AppServer {
 
 	private final Map<String, Code> codes = new HashMap<>();
 	private final Map<String, List<JsonObject>> tables = new HashMap<>();
+	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer http;
 
@@ -54,6 +55,7 @@ public class AppServer {
 		ProjectCodes.register(this);
 		SearchCodes.register(this);
 		OrderCodes.register(this);
+		DiaryCodes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/asmApp/app/appInterface.do", this::api);
 		http.createContext("/upload/", this::file);
@@ -133,6 +135,10 @@ public class AppServer {
 
 	private void file(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring("/upload/".length());
+		if (uploads.containsKey(name)) {
+			send(ex, 200, URLConnection.guessContentTypeFromName(name), uploads.get(name));
+			return;
+		}
 		try (InputStream in = AppServer.class.getResourceAsStream("data/upload/" + name)) {
 			if (in == null)
 				send(ex, 404, "text/plain", new byte[0]);
@@ -179,6 +185,13 @@ public class AppServer {
 
 	String nextId(String table, String key) {
 		return String.valueOf(table(table).stream().mapToInt(r -> Integer.parseInt(str(r, key))).max().orElse(0) + 1);
+	}
+
+	/** Keeps an uploaded picture; answers its path on this server. */
+	synchronized String upload(byte[] data) {
+		String name = "u" + (uploads.size() + 1) + ".jpg";
+		uploads.put(name, data);
+		return "/upload/" + name;
 	}
 
 	/** A path on this server ("/upload/x.png") as an absolute URL. */

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.fragment.DiaryFragment;
 import com.fentevio.beautiful.fragment.ProjectFragment;
 import com.fentevio.beautiful.global.AppConstant;
 
@@ -40,6 +41,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			switch (checkedId) {
 			case R.id.radio0:
 				fragment = new ProjectFragment();
+				break;
+			case R.id.radio2:
+				fragment = new DiaryFragment();
 				break;
 			default:
 				return;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.adapter.DiaryAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
@@ -17,6 +18,7 @@ import com.fentevio.beautiful.http.MyHttpClient;
 import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.SerachRequest;
+import com.fentevio.beautiful.respose.DiaryRespose;
 import com.fentevio.beautiful.respose.GetListResponse;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.google.gson.Gson;
@@ -29,7 +31,7 @@ import org.apache.http.Header;
 import java.util.List;
 
 /**
- * 搜索：按extra_serachtype搜索（01项目），结果列表与搜索历史
+ * 搜索：按extra_serachtype搜索（01项目，05日记），结果列表与搜索历史
  */
 public class SerachActivity extends BaseActivity {
 
@@ -57,6 +59,12 @@ public class SerachActivity extends BaseActivity {
 				if (resposes == null) {
 					et_serach.setText((String) parent.getItemAtPosition(position));
 					serach();
+					return;
+				}
+				if (serachType.equals("05")) {// 日记
+					DiaryRespose diary = (DiaryRespose) parent.getItemAtPosition(position);
+					startActivity(new Intent(mContext, DiaryDetailsActivity.class).putExtra("extra_userID", diary.getUserID())
+							.putExtra("extra_diarysId", diary.getDiarysId()));
 					return;
 				}
 				Intent mIntent = new Intent(mContext, ProductDetailsActivity.class);
@@ -93,6 +101,12 @@ public class SerachActivity extends BaseActivity {
 		list_search.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, history));
 	}
 
+	private List<DiaryRespose> diaries(String result) {
+		Response<GetListResponse<DiaryRespose>> response = new Gson().fromJson(result,
+				new TypeToken<Response<GetListResponse<DiaryRespose>>>() {}.getType());
+		return response.getMSG().getCZFH().getPageList();
+	}
+
 	private void showList(boolean show) {
 		list_search.setVisibility(show ? View.VISIBLE : View.GONE);
 		ll_no_serach.setVisibility(show ? View.GONE : View.VISIBLE);
@@ -110,6 +124,7 @@ public class SerachActivity extends BaseActivity {
 		body.setCZMA(serachType);
 		body.setUserID(AppConfig.getUserId());
 		body.setMeitaoName(word);
+		body.setDiarysContent(word);
 		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
 		new MyHttpClient().post(request, new TextHttpResponseHandler() {
 
@@ -119,7 +134,8 @@ public class SerachActivity extends BaseActivity {
 						new TypeToken<Response<GetListResponse<TimeBuyRespose>>>() {}.getType());
 				if (response.isSuccess()) {
 					resposes = response.getMSG().getCZFH().getPageList();
-					list_search.setAdapter(new TimeBuyAdapter(mContext, resposes));
+					list_search.setAdapter(serachType.equals("05") ? new DiaryAdapter(mContext, diaries(result))
+							: new TimeBuyAdapter(mContext, resposes));
 					showList(true);
 				} else if (response.getMSG().getCZJG().equals("108002")) {
 					showList(false);

@@ -1,0 +1,193 @@
+package com.fentevio.beautiful;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.fentevio.beautiful.activity.DiaryDetailsActivity;
+import com.fentevio.beautiful.activity.DiaryRecordActivity;
+import com.fentevio.beautiful.activity.MainActivity;
+import com.fentevio.beautiful.activity.SerachActivity;
+import com.fentevio.beautiful.adapter.DiaryAdapter;
+import com.fentevio.beautiful.fragment.DiaryFragment;
+import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.respose.DiaryRespose;
+import com.fentevio.beautiful.respose.DiarySearchRespose;
+import com.kayak.android.view.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.AppServer;
+
+public class DiaryTest extends ScreenTestBase {
+	private MainActivity main;
+	private ListView feed;
+
+	@Before
+	public void openTheTab() throws Exception {
+		AppConfig.setUserId("1");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.radio2)).performClick();
+		waitFor(() -> main.findViewById(R.id.pullToRefreshListView_diary) != null);
+		feed = list(main, R.id.pullToRefreshListView_diary);
+		waitFor(() -> feed.getAdapter() != null);
+	}
+
+	static ListView list(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The feed's position of the diary. */
+	static int at(ListView feed, String diarysId) {
+		for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+			if (((DiaryRespose) feed.getAdapter().getItem(i)).getDiarysId().equals(diarysId)) {
+				return i;
+			}
+		}
+		throw new AssertionError(diarysId);
+	}
+
+	private View row(String diarysId) {
+		return feed.getChildAt(at(feed, diarysId) - feed.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void theFeedComesPageByPageNewestFirst() throws Exception {
+		assertEquals(10, feed.getAdapter().getCount());
+		for (int i = 1; i < 10; i++) {
+			assertTrue(Integer.valueOf(((DiaryRespose) feed.getAdapter().getItem(i - 1)).getDiarysId()) > Integer
+					.valueOf(((DiaryRespose) feed.getAdapter().getItem(i)).getDiarysId()));
+		}
+		View row = feed.getAdapter().getView(at(feed, "12"), null, feed);
+		assertEquals("双眼皮一个月，完全恢复，很满意！", text(row, R.id.tv_diary_content));
+		assertEquals("安琪", text(row, R.id.tv_diary_name));
+		assertEquals("开眼角", ((GridView) row.findViewById(R.id.gv_diary_label)).getAdapter().getItem(1));
+		((DiaryFragment) main.getSupportFragmentManager().getFragments().get(1)).onPullUpToRefresh(null);
+		waitFor(() -> feed.getAdapter().getCount() < 10);
+		assertEquals("1", ((DiaryRespose) feed.getAdapter().getItem(feed.getAdapter().getCount() - 1)).getDiarysId());
+	}
+
+	@Test
+	public void anEmptyFeedSaysSo() throws Exception {
+		Field field = ScreenTestBase.class.getDeclaredField("server");
+		field.setAccessible(true);
+		Method table = AppServer.class.getDeclaredMethod("table", String.class);
+		table.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		List<Object> diaries = (List<Object>) table.invoke(field.get(null), "diaries");
+		List<Object> saved = new ArrayList<Object>(diaries);
+		diaries.clear();
+		try {
+			((PullToRefreshListView) main.findViewById(R.id.pullToRefreshListView_diary)).doPullRefreshing(true, 0);
+			waitFor(() -> "无日记记录！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			diaries.addAll(saved);
+		}
+	}
+
+	@Test
+	public void aLikeCountsOnceAndAFollowMarksEveryDiaryOfTheAuthor() throws Exception {
+		feed.setSelection(at(feed, "12"));
+		waitFor(() -> row("12") != null);
+		assertEquals("2", text(row("12"), R.id.tx_diary_privase));
+		row("12").findViewById(R.id.ll_diary_privase).performClick();
+		waitFor(() -> text(row("12"), R.id.tx_diary_privase).equals("3"));
+		row("12").findViewById(R.id.ll_diary_privase).performClick();
+		waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+		row("12").findViewById(R.id.btn_diary_isclosely).performClick();
+		waitFor(() -> text(row("12"), R.id.btn_diary_isclosely).equals("已关注"));
+		for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+			DiaryRespose d = (DiaryRespose) feed.getAdapter().getItem(i);
+			assertEquals(d.getUserID().equals("2") || d.getUserID().equals("4"), d.getIsAttention().equals("1"));
+		}
+	}
+
+	@Test
+	public void aRowOpensTheDiaryPage() throws Exception {
+		feed.performItemClick(null, at(feed, "11"), 0);
+		Activity page = startNext();
+		assertTrue(page instanceof DiaryDetailsActivity);
+		waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_diary_details_content).length() > 0);
+		View v = page.getWindow().getDecorView();
+		assertEquals("玻尿酸一周，形状稳定。", text(v, R.id.tv_diary_details_content));
+		assertEquals("芙蓉医疗美容医院", text(v, R.id.tv_diary_details_hospital));
+		assertEquals("张医生", text(v, R.id.tv_diary_details_doctorname));
+		assertEquals("1800元", text(v, R.id.tv_diary_details_privce));
+		assertEquals(5f, ((RatingBar) v.findViewById(R.id.diary_details_result)).getRating(), 0);
+		assertEquals(5f, ((RatingBar) v.findViewById(R.id.diary_details_server)).getRating(), 0);
+		v.findViewById(R.id.tv_diary_details_privase).performClick();// 已赞过
+		waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+		v.findViewById(R.id.tv_diary_details_comment).performClick();
+		Intent comments = shadowOf(page).getNextStartedActivity();
+		assertEquals("11", comments.getStringExtra("extra_diarysId"));
+	}
+
+	@Test
+	public void theAuthorHeaderOpensTheirDiariesWithFollow() throws Exception {
+		feed.getAdapter().getView(at(feed, "10"), null, feed).findViewById(R.id.rl_diary_personal).performClick();
+		Activity record = startNext();
+		assertTrue(record instanceof DiaryRecordActivity);
+		ListView diaries = list(record, R.id.list_diary_record);
+		waitFor(() -> diaries.getAdapter() != null);
+		assertEquals(3, diaries.getAdapter().getCount());
+		assertEquals("蓓蓓", text(record.getWindow().getDecorView(), R.id.tv_diary_record_username));
+		TextView follow = (TextView) record.findViewById(R.id.tv_diary_record_about);
+		assertEquals("+关注", follow.getText().toString());
+		follow.performClick();
+		waitFor(() -> follow.getText().toString().equals("已关注"));
+	}
+
+	@Test
+	public void moreListsNearbyUsersByLetterAndTheBoxFiltersThem() throws Exception {
+		main.findViewById(R.id.rl_diary_about).performClick();
+		ListView users = list(main, R.id.list_diary_search);
+		waitFor(() -> users.getAdapter() != null);
+		assertEquals(5, users.getAdapter().getCount());
+		StringBuilder letters = new StringBuilder();
+		for (int i = 0; i < users.getAdapter().getCount(); i++) {
+			letters.append(((DiarySearchRespose) users.getAdapter().getItem(i)).getLetter());
+		}
+		assertEquals("ABCLX", letters.toString());
+		((EditText) main.findViewById(R.id.filter_edit_diary)).setText("bei");
+		assertEquals(1, users.getAdapter().getCount());
+		assertEquals("蓓蓓", ((DiarySearchRespose) users.getAdapter().getItem(0)).getUserName());
+	}
+
+	@Test
+	public void theSearchBoxFindsDiariesThatOpenTheirPage() throws Exception {
+		main.findViewById(R.id.filter_edit_diary).performClick();
+		Activity s = startNext();
+		assertTrue(s instanceof SerachActivity);
+		((EditText) s.findViewById(R.id.et_serach)).setText("隆鼻");
+		s.findViewById(R.id.tv_serach_makesure).performClick();
+		ListView found = (ListView) s.findViewById(R.id.list_search);
+		waitFor(() -> found.getAdapter() instanceof DiaryAdapter);
+		assertEquals(2, found.getAdapter().getCount());
+		found.performItemClick(null, 1, 1);
+		Intent page = shadowOf(s).getNextStartedActivity();
+		assertEquals(DiaryDetailsActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("2", page.getStringExtra("extra_diarysId"));
+	}
+}
