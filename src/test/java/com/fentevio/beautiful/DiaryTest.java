@@ -19,6 +19,7 @@ import com.fentevio.beautiful.activity.DiaryRecordActivity;
 import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.activity.SerachActivity;
 import com.fentevio.beautiful.adapter.DiaryAdapter;
+import com.fentevio.beautiful.diary.choose.type.Area;
 import com.fentevio.beautiful.fragment.DiaryFragment;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.respose.DiaryRespose;
@@ -28,6 +29,7 @@ import com.kayak.android.view.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -153,6 +155,7 @@ public class DiaryTest extends ScreenTestBase {
 		waitFor(() -> diaries.getAdapter() != null);
 		assertEquals(3, diaries.getAdapter().getCount());
 		assertEquals("蓓蓓", text(record.getWindow().getDecorView(), R.id.tv_diary_record_username));
+		assertEquals("广州", text(record.getWindow().getDecorView(), R.id.tv_diary_record_addr));
 		TextView follow = (TextView) record.findViewById(R.id.tv_diary_record_about);
 		assertEquals("+关注", follow.getText().toString());
 		follow.performClick();
@@ -173,6 +176,26 @@ public class DiaryTest extends ScreenTestBase {
 		((EditText) main.findViewById(R.id.filter_edit_diary)).setText("bei");
 		assertEquals(1, users.getAdapter().getCount());
 		assertEquals("蓓蓓", ((DiarySearchRespose) users.getAdapter().getItem(0)).getUserName());
+	}
+
+	@Test
+	public void theRegionPopUpNarrowsNearbyUsersToItsCity() throws Exception {
+		main.findViewById(R.id.rl_diary_addr).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView provinces = (ListView) pop.findViewById(R.id.listView), cities = (ListView) pop.findViewById(R.id.listView2);
+		waitFor(() -> provinces.getAdapter() != null && cities.getAdapter() != null);
+		int hunan = 0;
+		while (!((Area) provinces.getAdapter().getItem(hunan)).getProvinceName().equals("湖南省")) {
+			hunan++;
+		}
+		provinces.performItemClick(null, hunan, hunan);
+		waitFor(() -> ((Area) cities.getAdapter().getItem(0)).getCityName().equals("长沙"));
+		cities.performItemClick(null, 0, 0);
+		assertEquals("长沙", text(main.getWindow().getDecorView(), R.id.tv_diary_addr));
+		main.findViewById(R.id.rl_diary_about).performClick();
+		ListView users = list(main, R.id.list_diary_search);
+		waitFor(() -> users.getAdapter() != null);
+		assertEquals(3, users.getAdapter().getCount());
 	}
 
 	@Test

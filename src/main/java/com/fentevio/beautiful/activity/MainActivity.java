@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.fragment.DiaryFragment;
+import com.fentevio.beautiful.fragment.MineFragment;
 import com.fentevio.beautiful.fragment.ProjectFragment;
 import com.fentevio.beautiful.global.AppConstant;
 
@@ -44,6 +45,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				break;
 			case R.id.radio2:
 				fragment = new DiaryFragment();
+				break;
+			case R.id.radio4:
+				fragment = new MineFragment();
 				break;
 			default:
 				return;

@@ -1,14 +1,26 @@
 package com.fentevio.beautiful.respose;
 
 /**
- * 评论下的一条回复：replyUserName回复userName
+ * 评论的回复
  */
 public class DiaryCommentChildResponse {
+	private String content;
+	private String replyUserName;
+	private String userName;
 	private String messageId;
 	private String diarysId;
-	private String userName;
-	private String replyUserName;
-	private String content;
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getReplyUserName() {
+		return replyUserName;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
 
 	public String getMessageId() {
 		return messageId;
@@ -16,17 +28,5 @@ public class DiaryCommentChildResponse {
 
 	public String getDiarysId() {
 		return diarysId;
-	}
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public String getReplyUserName() {
-		return replyUserName;
-	}
-
-	public String getContent() {
-		return content;
 	}
 }

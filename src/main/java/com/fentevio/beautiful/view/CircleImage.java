@@ -10,7 +10,7 @@ import android.widget.ImageView;
  * 圆形头像：图片裁成圆形显示
  */
 public class CircleImage extends ImageView {
-	private final Path path = new Path();
+	private final Path clip = new Path();
 
 	public CircleImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -18,11 +18,9 @@ public class CircleImage extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		path.reset();
-		path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(path);
+		clip.reset();
+		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.clipPath(clip);
 		super.onDraw(canvas);
-		canvas.restore();
 	}
 }
