@@ -160,6 +160,9 @@ public class DiaryTest extends ScreenTestBase {
 		assertEquals("+关注", follow.getText().toString());
 		follow.performClick();
 		waitFor(() -> follow.getText().toString().equals("已关注"));
+		waitFor(() -> diaries.getChildCount() > 0);
+		diaries.getChildAt(0).findViewById(R.id.tv_diaryrecord_privase).performClick();
+		waitFor(() -> text(diaries.getChildAt(0), R.id.tv_diaryrecord_privase).equals("1"));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.util.List;
 public class DiaryRecordAdapter extends MyBaseAdapter<DiaryRespose> {
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	ViewHolder viewHolder = null;
+	private DiaryRespose clicked;// 点赞的日记
 
 	public DiaryRecordAdapter(Context context, List<DiaryRespose> data) {
 		super(context, data);
@@ -33,9 +34,7 @@ public class DiaryRecordAdapter extends MyBaseAdapter<DiaryRespose> {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0x0b:
-				viewHolder.tv_diaryrecord_privase
-						.setText((Integer.valueOf(viewHolder.tv_diaryrecord_privase
-								.getText().toString()) + 1) + "");
+				clicked.setPraiseCount((Integer.valueOf(clicked.getPraiseCount()) + 1) + "");
 				notifyDataSetChanged();
 				break;
 			default:
@@ -74,6 +73,7 @@ public class DiaryRecordAdapter extends MyBaseAdapter<DiaryRespose> {
 
 			@Override
 			public void onClick(View v) {
+				clicked = data;
 				DiaryAdapter.toOprateDiary(handler, "01", data.getUserID(),
 						data.getDiarysId(), context);
 			}
