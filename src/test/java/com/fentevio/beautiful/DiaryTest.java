@@ -1,6 +1,8 @@
 package com.fentevio.beautiful;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,17 @@ public class DiaryTest extends ScreenTestBase {
 			DiaryRespose d = (DiaryRespose) feed.getAdapter().getItem(i);
 			assertEquals(d.getUserID().equals("2") || d.getUserID().equals("4"), d.getIsAttention().equals("1"));
 		}
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnDiary() {
+		View row = feed.getAdapter().getView(at(feed, "8"), null, feed);// 我的日记
+		assertEquals(View.GONE, row.findViewById(R.id.btn_diary_isclosely).getVisibility());
+		feed.getAdapter().getView(at(feed, "11"), row, feed);// 已赞过
+		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_diary_isclosely).getVisibility());
+		assertFalse(row.findViewById(R.id.ll_diary_privase).hasOnClickListeners());
+		feed.getAdapter().getView(at(feed, "9"), row, feed);// 无标签
+		assertNull(((GridView) row.findViewById(R.id.gv_diary_label)).getAdapter());
 	}
 
 	@Test

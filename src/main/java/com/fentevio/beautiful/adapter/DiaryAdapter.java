@@ -181,6 +181,8 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 			DiaryLabelAdapter dialabadapter = new DiaryLabelAdapter(context,
 					dataLabelList);
 			viewHolder.gv_diary_label.setAdapter(dialabadapter);
+		} else {
+			viewHolder.gv_diary_label.setAdapter(null);// 复用的行不留上一篇的标签
 		}
 		viewHolder.tv_diary_content.setText(data.getContent());
 		viewHolder.tv_diary_name.setText(data.getUserName());
@@ -211,11 +213,10 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 		} else {
 			viewHolder.iv_diary_praise
 					.setBackgroundResource(R.drawable.icon_likefill_h);
+			viewHolder.ll_diary_privase.setOnClickListener(null);// 复用的行不赞别的日记
 		}
 		final String isClosely = data.getIsAttention();
-		if (data.getUserID().equals(AppConfig.getUserId())) {
-			viewHolder.btn_diary_isclosely.setVisibility(View.GONE);
-		}
+		viewHolder.btn_diary_isclosely.setVisibility(data.getUserID().equals(AppConfig.getUserId()) ? View.GONE : View.VISIBLE);
 		if (isClosely.equals("0")) {
 			viewHolder.btn_diary_isclosely.setText("+关注");
 			viewHolder.btn_diary_isclosely
