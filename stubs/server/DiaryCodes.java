@@ -29,12 +29,11 @@ final class DiaryCodes {
 		// a user's diaries: CZMA 01 those of attentionUserid, 02 my own
 		s.on("1036", (b, f) -> {
 			String who = str(b, "CZMA").equals("01") ? str(b, "attentionUserid") : str(b, "userID");
-			JsonObject user = user(s, who), city = s.find("cities", "cityCode", str(user, "areaId"));
-			JsonObject o = page(b, diaries(s, b, d -> str(d, "userID").equals(who)), NO_DATA);
+			JsonObject user = user(s, who), o = page(b, diaries(s, b, d -> str(d, "userID").equals(who)), NO_DATA);
 			o.addProperty("userID", who);
 			o.addProperty("userName", str(user, "nickName"));
 			o.addProperty("memberHead", str(user, "memberHead"));
-			o.addProperty("areaName", city == null ? "" : str(city, "cityName"));
+			o.addProperty("areaName", city(user));
 			o.addProperty("isAttention", follows(s, str(b, "userID"), who) ? "1" : "0");
 			return o;
 		});
@@ -77,9 +76,9 @@ final class DiaryCodes {
 				throw new Fail("999999", "未知业务");
 			return r;
 		});
-		// people nearby: the users of areaId (every user when no region was chosen)
-		s.on("1042", (b, f) -> page(b, s.table("users").stream()
-				.filter(u -> str(b, "areaId").isEmpty() || str(u, "areaId").equals(str(b, "areaId"))).map(u -> {
+		// people nearby: the members whose address is in the city areaId (every member when no region was chosen)
+		s.on("1042", (b, f) -> page(b, s.table("members").stream().filter(u -> str(b, "areaId").isEmpty()
+				|| s.where("cities", "cityCode", str(b, "areaId")).stream().anyMatch(c -> str(c, "cityName").equals(city(u)))).map(u -> {
 					JsonObject o = pick(u, "userID", "memberHead");
 					o.addProperty("userName", str(u, "nickName"));
 					o.addProperty("diarysCount", String.valueOf(s.where("diaries", "userID", str(u, "userID")).size()));
@@ -167,10 +166,16 @@ final class DiaryCodes {
 	}
 
 	private static JsonObject user(AppServer s, String id) {
-		JsonObject u = s.find("users", "userID", id);
+		JsonObject u = s.find("members", "userID", id);
 		if (u == null)
 			throw new Fail("1361001", "用户不存在");
 		return u;
+	}
+
+	/** The city of a member's address ("省 市"). */
+	private static String city(JsonObject member) {
+		String[] address = str(member, "address").split(" ");
+		return address[address.length - 1];
 	}
 
 	private static boolean follows(AppServer s, String user, String who) {

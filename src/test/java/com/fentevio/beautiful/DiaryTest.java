@@ -86,7 +86,7 @@ public class DiaryTest extends ScreenTestBase {
 		}
 		View row = feed.getAdapter().getView(at(feed, "12"), null, feed);
 		assertEquals("双眼皮一个月，完全恢复，很满意！", text(row, R.id.tv_diary_content));
-		assertEquals("安琪", text(row, R.id.tv_diary_name));
+		assertEquals("阿丽", text(row, R.id.tv_diary_name));
 		assertEquals("开眼角", ((GridView) row.findViewById(R.id.gv_diary_label)).getAdapter().getItem(1));
 		((DiaryFragment) main.getSupportFragmentManager().getFragments().get(1)).onPullUpToRefresh(null);
 		waitFor(() -> feed.getAdapter().getCount() < 10);
@@ -161,13 +161,13 @@ public class DiaryTest extends ScreenTestBase {
 
 	@Test
 	public void theAuthorHeaderOpensTheirDiariesWithFollow() throws Exception {
-		feed.getAdapter().getView(at(feed, "10"), null, feed).findViewById(R.id.rl_diary_personal).performClick();
+		feed.getAdapter().getView(at(feed, "9"), null, feed).findViewById(R.id.rl_diary_personal).performClick();
 		Activity record = startNext();
 		assertTrue(record instanceof DiaryRecordActivity);
 		ListView diaries = list(record, R.id.list_diary_record);
 		waitFor(() -> diaries.getAdapter() != null);
-		assertEquals(3, diaries.getAdapter().getCount());
-		assertEquals("蓓蓓", text(record.getWindow().getDecorView(), R.id.tv_diary_record_username));
+		assertEquals(2, diaries.getAdapter().getCount());
+		assertEquals("Lily", text(record.getWindow().getDecorView(), R.id.tv_diary_record_username));
 		assertEquals("广州", text(record.getWindow().getDecorView(), R.id.tv_diary_record_addr));
 		TextView follow = (TextView) record.findViewById(R.id.tv_diary_record_about);
 		assertEquals("+关注", follow.getText().toString());
@@ -188,10 +188,10 @@ public class DiaryTest extends ScreenTestBase {
 		for (int i = 0; i < users.getAdapter().getCount(); i++) {
 			letters.append(((DiarySearchRespose) users.getAdapter().getItem(i)).getLetter());
 		}
-		assertEquals("ABCLX", letters.toString());
-		((EditText) main.findViewById(R.id.filter_edit_diary)).setText("bei");
+		assertEquals("ACLXX", letters.toString());
+		((EditText) main.findViewById(R.id.filter_edit_diary)).setText("xiaoya");
 		assertEquals(1, users.getAdapter().getCount());
-		assertEquals("蓓蓓", ((DiarySearchRespose) users.getAdapter().getItem(0)).getUserName());
+		assertEquals("小雅", ((DiarySearchRespose) users.getAdapter().getItem(0)).getUserName());
 	}
 
 	@Test
@@ -211,7 +211,7 @@ public class DiaryTest extends ScreenTestBase {
 		main.findViewById(R.id.rl_diary_about).performClick();
 		ListView users = list(main, R.id.list_diary_search);
 		waitFor(() -> users.getAdapter() != null);
-		assertEquals(3, users.getAdapter().getCount());
+		assertEquals(2, users.getAdapter().getCount());
 	}
 
 	@Test

@@ -61,8 +61,8 @@ public class DiaryWriteTest extends ScreenTestBase {
 		waitFor(() -> comments.getAdapter() != null);
 		assertEquals(1, comments.getAdapter().getCount());
 		DiaryRecordCommentRespose first = (DiaryRecordCommentRespose) comments.getAdapter().getItem(0);
-		assertEquals("蓓蓓", first.getUserName());
-		assertEquals("安琪", first.getReplyArray().get(0).getReplyUserName());
+		assertEquals("小雅", first.getUserName());
+		assertEquals("阿丽", first.getReplyArray().get(0).getReplyUserName());
 		send(c, " ");
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		send(c, "好看");
@@ -70,7 +70,7 @@ public class DiaryWriteTest extends ScreenTestBase {
 		assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("好看", ((DiaryRecordCommentRespose) comments.getAdapter().getItem(0)).getContent());
 		comments.getAdapter().getView(1, null, comments).findViewById(R.id.rl_diary_record_comment).performClick();
-		assertEquals("回复蓓蓓~", ((EditText) c.findViewById(R.id.editText_diary_record_comment_content)).getHint().toString());
+		assertEquals("回复小雅~", ((EditText) c.findViewById(R.id.editText_diary_record_comment_content)).getHint().toString());
 		send(c, "加油");
 		waitFor(() -> ((DiaryRecordCommentRespose) comments.getAdapter().getItem(1)).getReplyArray().size() == 2);
 		assertEquals("小美", ((DiaryRecordCommentRespose) comments.getAdapter().getItem(1)).getReplyArray().get(1).getReplyUserName());
