@@ -59,6 +59,7 @@ public class AppServer {
 		OrderCodes.register(this);
 		UserCodes.register(this);
 		DiaryCodes.register(this);
+		CircleCodes.register(this);
 		AddrCodes.register(this);
 		QuestionCodes.register(this);
 		HospitalCodes.register(this);
