@@ -58,6 +58,7 @@ public class AppServer {
 		SearchCodes.register(this);
 		OrderCodes.register(this);
 		UserCodes.register(this);
+		DiaryCodes.register(this);
 		CircleCodes.register(this);
 		AddrCodes.register(this);
 		QuestionCodes.register(this);

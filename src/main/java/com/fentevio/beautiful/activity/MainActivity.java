@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.fragment.DiaryFragment;
 import com.fentevio.beautiful.fragment.HospitalFragment;
 import com.fentevio.beautiful.fragment.MineFragment;
 import com.fentevio.beautiful.fragment.ProjectFragment;
@@ -47,6 +48,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				break;
 			case R.id.radio1:
 				fragment = new HospitalFragment();
+				break;
+			case R.id.radio2:
+				fragment = new DiaryFragment();
 				break;
 			case R.id.radio3:// 圈子是单独的页面，返回后仍在原来的标签
 				startActivity(new Intent(this, CircleActivity.class));
