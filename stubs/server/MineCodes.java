@@ -67,13 +67,13 @@ final class MineCodes {
 		// others' comments on my diaries (CZMA 01) or my posts (02), newest first, each with its replies; 1571002 when none
 		s.on("1057/01", (b, f) -> page(b, messages(s, b, "diaryComments", "diaries", "diarysId").map(c -> {
 			JsonObject o = pick(c, "messageId", "diarysId", "content", "replyTime");
-			JsonObject u = s.find("users", "userID", str(c, "userID"));
+			JsonObject u = s.find("members", "userID", str(c, "userID"));
 			o.addProperty("userName", str(u, "nickName"));
 			o.addProperty("replyName", str(u, "nickName"));
 			o.addProperty("memberHead", str(u, "memberHead"));
 			o.addProperty("diaryTile", str(s.find("diaries", "diarysId", str(c, "diarysId")), "content"));
-			o.add("replyArray", replies(s, "diaryComments", c, r -> str(s.find("users", "userID", str(r, "userID")), "nickName"),
-					r -> str(s.find("users", "userID", str(r, "replyTo")), "nickName")));
+			o.add("replyArray", replies(s, "diaryComments", c, r -> str(s.find("members", "userID", str(r, "userID")), "nickName"),
+					r -> str(s.find("members", "userID", str(r, "replyTo")), "nickName")));
 			return o;
 		}).toList(), "1571002"));
 		s.on("1057/02", (b, f) -> page(b, messages(s, b, "postComments", "posts", "postId").map(c -> {

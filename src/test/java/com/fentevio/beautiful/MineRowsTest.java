@@ -23,6 +23,7 @@ import android.widget.ToggleButton;
 
 import com.fentevio.beautiful.activity.AuntActivity;
 import com.fentevio.beautiful.activity.CollectionActivity;
+import com.fentevio.beautiful.activity.IPublishActivity;
 import com.fentevio.beautiful.activity.LowPriceActivity;
 import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.activity.PersonalActivity;
@@ -31,10 +32,11 @@ import com.fentevio.beautiful.activity.WriteDiaryActivity;
 import com.fentevio.beautiful.adapter.MyPostsMsgAdapter;
 import com.fentevio.beautiful.activity.SignOneActivity;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.respose.CircleTwoPostResponse;
 import com.fentevio.beautiful.respose.CollectionInfoResponse;
 import com.fentevio.beautiful.respose.DiaryCommentChildResponse;
+import com.fentevio.beautiful.respose.DiaryRespose;
 import com.fentevio.beautiful.respose.LineQuestionResponse;
-import com.fentevio.beautiful.respose.MsgPostResponse;
 import com.fentevio.beautiful.respose.MyMsgDao;
 import com.fentevio.beautiful.respose.MyMsgTable;
 import com.fentevio.beautiful.respose.SignOneRespose;
@@ -63,6 +65,14 @@ public class MineRowsTest extends ScreenTestBase {
 		waitFor(() -> main.findViewById(id) != null);
 		main.findViewById(id).performClick();
 		return startNext();
+	}
+
+	/** The row of a message list whose comment is the given text (other test classes may add comments: one server per JVM). */
+	private static int rowWith(ListView lv, String comment) {
+		int i = 0;
+		while (!((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_msg_comment)).getText().toString().equals(comment))
+			i++;
+		return i;
 	}
 
 	private static ListView list(Activity a, int id) {
@@ -153,10 +163,7 @@ public class MineRowsTest extends ScreenTestBase {
 		pager.setCurrentItem(1);
 		ListView posts = list(msgs, R.id.pullToRefreshListView_msg_posts);
 		waitFor(() -> posts.getAdapter() instanceof MyPostsMsgAdapter);
-		int i = 0;// other test classes may have commented on the same post since (one server per JVM)
-		while (!((MsgPostResponse) posts.getAdapter().getItem(i)).getContent().equals("请问在哪家医院做的？"))
-			i++;
-		final int at = i;
+		int at = rowWith(posts, "请问在哪家医院做的？");
 		View row = posts.getAdapter().getView(at, null, posts);
 		assertEquals("请问在哪家医院做的？", ((TextView) row.findViewById(R.id.tv_msg_comment)).getText().toString());
 		assertEquals("术后第七天拆线了", ((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString());
@@ -170,6 +177,50 @@ public class MineRowsTest extends ScreenTestBase {
 		assertEquals(View.GONE, msgs.findViewById(R.id.ll_msg_post_reply).getVisibility());
 		ListView thread = (ListView) posts.getAdapter().getView(at, null, posts).findViewById(R.id.lv_mymsg_comment);
 		assertEquals("芙蓉医疗美容医院", ((DiaryCommentChildResponse) thread.getAdapter().getItem(thread.getAdapter().getCount() - 1)).getContent());
+	}
+
+	@Test
+	public void aReplyToADiaryCommentIsADiaryCommentWithTheDiaryBoxsText() throws Exception {
+		AppConfig.setUserId("2");
+		Activity msgs = row(R.id.iv_minemessage);
+		ListView diaries = list(msgs, R.id.pullToRefreshListView_msg_diary);
+		waitFor(() -> diaries.getAdapter() != null);
+		int at = rowWith(diaries, "恢复得真好！");
+		View row = diaries.getAdapter().getView(at, null, diaries);
+		row.findViewById(R.id.tv_mymsg_diary_reply).performClick();
+		EditText box = (EditText) msgs.findViewById(R.id.editText_msg_diary_comment_content);
+		assertEquals("回复" + ((TextView) row.findViewById(R.id.tv_msg_name)).getText() + "~", box.getHint().toString());
+		box.setText("谢谢关心");
+		ListAdapter before = diaries.getAdapter();
+		msgs.findViewById(R.id.tv_msg_diary_comment_content_send).performClick();
+		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && diaries.getAdapter() != before);
+		assertEquals(View.GONE, msgs.findViewById(R.id.ll_msg_diary_reply).getVisibility());
+		ListView thread = (ListView) diaries.getAdapter().getView(at, null, diaries).findViewById(R.id.lv_mymsg_comment);
+		assertEquals("谢谢关心", ((DiaryCommentChildResponse) thread.getAdapter().getItem(thread.getAdapter().getCount() - 1)).getContent());
+	}
+
+	@Test
+	public void myPublicationsAreMyDiariesPostsAndQuestionsAndAnEmptyTabSaysSo() throws Exception {
+		AppConfig.setUserId("3");
+		Activity mine = row(R.id.rl_ipublish);
+		ListView diaries = list(mine, R.id.pullToRefreshListView_P_diary);
+		waitFor(() -> diaries.getAdapter() != null);
+		assertEquals(3, diaries.getAdapter().getCount());
+		for (int i = 0; i < 3; i++)
+			assertEquals("3", ((DiaryRespose) diaries.getAdapter().getItem(i)).getUserID());
+		ViewPager pager = (ViewPager) mine.findViewById(R.id.viewPager);
+		pager.setCurrentItem(1);
+		ListView posts = list(mine, R.id.pullToRefreshListView_posts);
+		waitFor(() -> posts.getAdapter() != null);
+		assertEquals("术后第七天拆线了", ((CircleTwoPostResponse) posts.getAdapter().getItem(0)).getTitle());
+		mine.findViewById(R.id.publish_tv_requstion).performClick();
+		ListView questions = list(mine, R.id.pullToRefreshListView_question);
+		waitFor(() -> questions.getAdapter() != null);
+		assertEquals("开眼角会留疤吗？", ((LineQuestionResponse) questions.getAdapter().getItem(0)).getTitle());
+		AppConfig.setUserId("5");
+		Activity none = open(IPublishActivity.class);
+		((ViewPager) none.findViewById(R.id.viewPager)).setCurrentItem(1);
+		waitFor(() -> none.findViewById(R.id.ll_layout_noposts).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
