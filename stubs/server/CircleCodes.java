@@ -168,9 +168,9 @@ final class CircleCodes {
 		return o;
 	}
 
-	/** userID, userName and memberHead of the user (the users table: userID, nickName, memberHead). */
+	/** userID, userName and memberHead of the user (the members table: userID, nickName, memberHead). */
 	private static JsonObject author(AppServer s, String user) {
-		JsonObject u = s.find("users", "userID", user), o = new JsonObject();
+		JsonObject u = s.find("members", "userID", user), o = new JsonObject();
 		o.addProperty("userID", user);
 		o.addProperty("userName", u == null ? "" : str(u, "nickName"));
 		o.addProperty("memberHead", u == null ? "" : str(u, "memberHead"));
