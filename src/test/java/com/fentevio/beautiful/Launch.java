@@ -28,13 +28,12 @@ public class Launch extends ScreenTestBase {
 	public void start() throws Exception {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = build(launcher);
-		for (int n = 1; activity != null; n++) {
-			for (int i = 0; i < 50; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-				Thread.sleep(20);
-			}
-			save(activity, n);
+		Activity activity = build(launcher), main = null;
+		int n = 1;
+		for (; activity != null; n++) {
+			idle();
+			save(activity, n, "");
+			main = activity;
 			Activity next = startNext();
 			if (next == null && activity.findViewById(R.id.abSlidingPlayView) != null) {
 				finishGuide(activity);
@@ -42,13 +41,31 @@ public class Launch extends ScreenTestBase {
 			}
 			activity = next;
 		}
+		// then each tab of the main screen; the circle tab opens a screen of its own
+		int[] tabs = { R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio4 };
+		for (int t = 0; t < tabs.length; t++, n++) {
+			main.findViewById(tabs[t]).performClick();
+			idle();
+			Activity next = startNext();
+			if (next != null) {
+				idle();
+			}
+			save(next != null ? next : main, n, next != null ? "" : "-tab" + (t + 2));
+		}
 	}
 
-	private static void save(Activity activity, int n) throws Exception {
+	private static void idle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(20);
+		}
+	}
+
+	private static void save(Activity activity, int n, String tab) throws Exception {
 		View view = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		File file = new File("target/screens", n + "-" + activity.getClass().getSimpleName() + ".png");
+		File file = new File("target/screens", n + "-" + activity.getClass().getSimpleName() + tab + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
