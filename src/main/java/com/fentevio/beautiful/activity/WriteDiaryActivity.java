@@ -1,24 +1,17 @@
 package com.fentevio.beautiful.activity;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fentevio.beautiful.R;
-import com.fentevio.beautiful.adapter.MyBaseAdapter;
+import com.fentevio.beautiful.common.PictureChooser;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.Key;
@@ -35,24 +28,16 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 /**
  * 写日记：内容、日期、图片（拍照或相册），可加详情（医院、医生、花费、评分），发布（1044）
  */
-public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-	public static final int REQUEST_CAMERA = 1;
-	public static final int REQUEST_PHOTO = 2;
-	private final List<Uri> pictures = new ArrayList<Uri>();
-	private PictureAdapter pictureAdapter;
+public class WriteDiaryActivity extends BaseActivity {
+	private PictureChooser pictures;
 	private TextView tv_writediary_time;
 	private EditText editText_write_diary_content;
-	private Uri cameraUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,10 +51,8 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 		Calendar c = Calendar.getInstance();
 		setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		editText_write_diary_content = (EditText) findViewById(R.id.editText_write_diary_content);
-		GridView gridView = (GridView) findViewById(R.id.noScrollgridview);
-		pictureAdapter = new PictureAdapter();
-		gridView.setAdapter(pictureAdapter);
-		gridView.setOnItemClickListener(this);
+		pictures = new PictureChooser(this, (GridView) findViewById(R.id.noScrollgridview),
+				new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), true);
 	}
 
 	private void setDate(int year, int month, int day) {
@@ -112,39 +95,10 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 		}
 	}
 
-	/** 最后一格添加图片：拍照或从相册选择 */
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position < pictures.size()) {
-			return;
-		}
-		new AlertDialog.Builder(this).setItems(new String[] { "拍照", "从相册选择" }, new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if (which == 0) {
-					cameraUri = Uri.fromFile(new File(getExternalCacheDir(), "diary_" + System.currentTimeMillis() + ".jpg"));
-					startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri),
-							REQUEST_CAMERA);
-				} else {
-					startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PHOTO);
-				}
-			}
-		}).show();
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == REQUEST_CAMERA) {
-			pictures.add(cameraUri);
-		} else if (requestCode == REQUEST_PHOTO && data != null && data.getData() != null) {
-			pictures.add(data.getData());
-		}
-		pictureAdapter.notifyDataSetChanged();
+		pictures.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private String text(int id) {
@@ -174,12 +128,7 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 		Gson gson = new Gson();
 		RequestParams params = new RequestParams();
 		params.put("msg", gson.toJson(new Request<WriteDiaryRequest>(Key.md516(gson.toJson(body) + "YOUR_SIGN_KEY"), body)));
-		try {
-			for (int i = 0; i < pictures.size(); i++) {
-				params.put("file" + i, getContentResolver().openInputStream(pictures.get(i)), "diary" + i + ".jpg", "image/jpeg");
-			}
-		} catch (FileNotFoundException e) {
-			ToastUtil.showToast(this, "图片读取失败");
+		if (!pictures.put(params, "file", 0)) {
 			return;
 		}
 		new AsyncHttpClient().post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new TextHttpResponseHandler() {
@@ -210,31 +159,5 @@ public class WriteDiaryActivity extends BaseActivity implements AdapterView.OnIt
 				dismissLoading();
 			}
 		});
-	}
-
-	/** 已选图片，最后一格为添加 */
-	private class PictureAdapter extends MyBaseAdapter<Uri> {
-
-		PictureAdapter() {
-			super(WriteDiaryActivity.this, pictures);
-		}
-
-		@Override
-		public int getCount() {
-			return pictures.size() + 1;
-		}
-
-		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			if (view == null) {
-				view = listContainer.inflate(R.layout.item_published_grida, null);
-			}
-			if (position < pictures.size()) {
-				((ImageView) view).setImageURI(pictures.get(position));
-			} else {
-				((ImageView) view).setImageResource(R.drawable.icon_addpic_unfocused);
-			}
-			return view;
-		}
 	}
 }
