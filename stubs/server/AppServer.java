@@ -1,4 +1,4 @@
-// Stands in for the app's one server (appInterface.do and its /upload files), on a loopback port, state seeded from data/seed.json.
+// Stands in for the app's one server (appInterface.do and its /upload files), on a loopback port, state seeded from the data files in data/.
 package server;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
