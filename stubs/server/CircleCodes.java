@@ -74,14 +74,7 @@ final class CircleCodes {
 			return page(b, Stream.iterate(0, i -> i + 1).limit(comments.size()).map(i -> {
 				JsonObject c = comments.get(i), o = pick(c, "messageId", "postId", "content", "userName", "memberHead", "replyTime");
 				o.addProperty("floorNumber", String.valueOf(i + 1));
-				JsonArray replies = new JsonArray();
-				s.where("postComments", "parentId", str(c, "messageId")).forEach(r -> {
-					JsonObject reply = pick(r, "messageId", "postId", "content");
-					reply.addProperty("replyUserName", str(r, "userName"));
-					reply.addProperty("userName", str(r, "toUserName"));
-					replies.add(reply);
-				});
-				o.add("replyArray", replies);
+				o.add("replyArray", MineCodes.replies(s, "postComments", c, r -> str(r, "userName"), r -> str(r, "toUserName")));
 				return o;
 			}).toList(), "108002");
 		});

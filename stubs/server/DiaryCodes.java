@@ -110,14 +110,8 @@ final class DiaryCodes {
 					JsonObject o = pick(c, "messageId", "diarysId", "content", "replyTime");
 					o.addProperty("userName", str(user(s, str(c, "userID")), "nickName"));
 					o.addProperty("memberHead", str(user(s, str(c, "userID")), "memberHead"));
-					JsonArray replies = new JsonArray();
-					s.where("diaryComments", "parentId", str(c, "messageId")).forEach(r -> {
-						JsonObject x = pick(r, "messageId", "diarysId", "content");
-						x.addProperty("replyUserName", str(user(s, str(r, "userID")), "nickName"));
-						x.addProperty("userName", str(user(s, str(r, "replyTo")), "nickName"));
-						replies.add(x);
-					});
-					o.add("replyArray", replies);
+					o.add("replyArray", MineCodes.replies(s, "diaryComments", c, r -> str(user(s, str(r, "userID")), "nickName"),
+							r -> str(user(s, str(r, "replyTo")), "nickName")));
 					return o;
 				}).toList(), NO_DATA));
 		// 1044 (free code): the user's new diary, its pictures the request's files

@@ -117,7 +117,7 @@ final class MineCodes {
 	}
 
 	/** The replies to comment c: content, who replied (replyUserName) and to whom (userName). */
-	private static JsonArray replies(AppServer s, String comments, JsonObject c, Function<JsonObject, String> from,
+	static JsonArray replies(AppServer s, String comments, JsonObject c, Function<JsonObject, String> from,
 			Function<JsonObject, String> to) {
 		JsonArray list = new JsonArray();
 		s.where(comments, "parentId", str(c, "messageId")).forEach(r -> {
