@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.fentevio.beautiful.R;
@@ -38,7 +39,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * 搜索：按extra_serachtype搜索（01项目，05日记），结果列表与搜索历史
+ * 搜索：按extra_serachtype搜索（01项目，02医院，03医生，04圈子，05日记），结果列表与搜索历史
  */
 public class SerachActivity extends BaseActivity {
 
@@ -46,7 +47,6 @@ public class SerachActivity extends BaseActivity {
 	private EditText et_serach;
 	private ListView list_search;
 	private View ll_no_serach;
-	private List<TimeBuyRespose> resposes;// null：列表显示的是搜索历史
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,25 +63,22 @@ public class SerachActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (parent.getAdapter() instanceof CircleAddviseAdapter) {
-					openCircle((MyCircleResponse) parent.getItemAtPosition(position));
-					return;
-				}
-				if (resposes == null) {
-					et_serach.setText((String) parent.getItemAtPosition(position));
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof String) {// 搜索历史
+					et_serach.setText((String) item);
 					serach();
-					return;
-				}
-				if (serachType.equals("05")) {// 日记
-					DiaryRespose diary = (DiaryRespose) parent.getItemAtPosition(position);
+				} else if (item instanceof MyCircleResponse) {
+					openCircle((MyCircleResponse) item);
+				} else if (item instanceof DiaryRespose) {
+					DiaryRespose diary = (DiaryRespose) item;
 					startActivity(new Intent(mContext, DiaryDetailsActivity.class).putExtra("extra_userID", diary.getUserID())
 							.putExtra("extra_diarysId", diary.getDiarysId()));
-					return;
+				} else {
+					Intent mIntent = new Intent(mContext, ProductDetailsActivity.class);
+					mIntent.putExtra("extra_meiTaoID", ((TimeBuyRespose) item).getMeitaoId());
+					mIntent.putExtra("extra_parentId", "");
+					startActivity(mIntent);
 				}
-				Intent mIntent = new Intent(mContext, ProductDetailsActivity.class);
-				mIntent.putExtra("extra_meiTaoID", resposes.get(position).getMeitaoId());
-				mIntent.putExtra("extra_parentId", "");
-				startActivity(mIntent);
 			}
 		});
 		showHistory();
@@ -107,15 +104,8 @@ public class SerachActivity extends BaseActivity {
 	private void showHistory() {
 		List<String> history = AppConfig.getSearchHistory(this);
 		history.remove("");
-		resposes = null;
 		showList(true);
 		list_search.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, history));
-	}
-
-	private List<DiaryRespose> diaries(String result) {
-		Response<GetListResponse<DiaryRespose>> response = new Gson().fromJson(result,
-				new TypeToken<Response<GetListResponse<DiaryRespose>>>() {}.getType());
-		return response.getMSG().getCZFH().getPageList();
 	}
 
 	private void showList(boolean show) {
@@ -134,63 +124,31 @@ public class SerachActivity extends BaseActivity {
 		body.setYWMA("1056");
 		body.setCZMA(serachType);
 		body.setUserID(AppConfig.getUserId());
-		if (serachType.equals("02") || serachType.equals("03")) {
-			serachHospitalOrDoctor(body, word);
-			return;
-		}
-		if (serachType.equals("04")) {
-			serachCircle(body, word);
-			return;
-		}
-		body.setMeitaoName(word);
-		body.setDiarysContent(word);
-		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
-		new MyHttpClient().post(request, new TextHttpResponseHandler() {
-
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, String result) {
-				Response<GetListResponse<TimeBuyRespose>> response = new Gson().fromJson(result,
-						new TypeToken<Response<GetListResponse<TimeBuyRespose>>>() {}.getType());
-				if (response.isSuccess()) {
-					resposes = response.getMSG().getCZFH().getPageList();
-					list_search.setAdapter(serachType.equals("05") ? new DiaryAdapter(mContext, diaries(result))
-							: new TimeBuyAdapter(mContext, resposes));
-					showList(true);
-				} else if (response.getMSG().getCZJG().equals("108002")) {
-					showList(false);
-				} else {
-					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
-				AppContext.ifNet();
-			}
-		});
-	}
-
-	/** 02 医院（hospitalName）、03 医生（doctorName）：行点击打开医院、医生详情 */
-	private void serachHospitalOrDoctor(SerachRequest body, String word) {
-		final boolean hospital = serachType.equals("02");
-		if (hospital) {
+		final Type type;
+		if (serachType.equals("02")) {
 			body.setHospitalName(word);
-		} else {
+			type = new TypeToken<Response<GetListResponse<HospitalInfoResponse>>>() {}.getType();
+		} else if (serachType.equals("03")) {
 			body.setDoctorName(word);
+			type = new TypeToken<Response<GetListResponse<DoctorInfoResponse>>>() {}.getType();
+		} else if (serachType.equals("04")) {
+			body.setBbsTitle(word);
+			type = new TypeToken<Response<GetListResponse<MyCircleResponse>>>() {}.getType();
+		} else if (serachType.equals("05")) {
+			body.setDiarysContent(word);
+			type = new TypeToken<Response<GetListResponse<DiaryRespose>>>() {}.getType();
+		} else {
+			body.setMeitaoName(word);
+			type = new TypeToken<Response<GetListResponse<TimeBuyRespose>>>() {}.getType();
 		}
-		final Type type = hospital ? new TypeToken<Response<GetListResponse<HospitalInfoResponse>>>() {}.getType()
-				: new TypeToken<Response<GetListResponse<DoctorInfoResponse>>>() {}.getType();
 		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
 		new MyHttpClient().post(request, new TextHttpResponseHandler() {
 
-			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String result) {
 				Response<GetListResponse<?>> response = new Gson().fromJson(result, type);
 				if (response.isSuccess()) {
-					List<?> rows = response.getMSG().getCZFH().getPageList();
-					list_search.setAdapter(hospital ? new FindHospitalAdapter(mContext, (List<HospitalInfoResponse>) rows)
-							: new FindDoctorAdapter(mContext, (List<DoctorInfoResponse>) rows));
+					list_search.setAdapter(resultAdapter(response.getMSG().getCZFH().getPageList()));
 					showList(true);
 				} else if (response.getMSG().getCZJG().equals("108002")) {
 					showList(false);
@@ -206,31 +164,19 @@ public class SerachActivity extends BaseActivity {
 		});
 	}
 
-	/** 04 圈子（bbsTitle）：行点击打开圈子 */
-	private void serachCircle(SerachRequest body, String word) {
-		body.setBbsTitle(word);
-		Request<SerachRequest> request = new Request<SerachRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body);
-		new MyHttpClient().post(request, new TextHttpResponseHandler() {
-
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, String result) {
-				Response<GetListResponse<MyCircleResponse>> response = new Gson().fromJson(result,
-						new TypeToken<Response<GetListResponse<MyCircleResponse>>>() {}.getType());
-				if (response.isSuccess()) {
-					list_search.setAdapter(new CircleAddviseAdapter(mContext, response.getMSG().getCZFH().getPageList()));
-					showList(true);
-				} else if (response.getMSG().getCZJG().equals("108002")) {
-					showList(false);
-				} else {
-					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
-				AppContext.ifNet();
-			}
-		});
+	/** 结果行：医院、医生的行自己打开详情 */
+	@SuppressWarnings("unchecked")
+	private ListAdapter resultAdapter(List<?> rows) {
+		if (serachType.equals("02")) {
+			return new FindHospitalAdapter(mContext, (List<HospitalInfoResponse>) rows);
+		} else if (serachType.equals("03")) {
+			return new FindDoctorAdapter(mContext, (List<DoctorInfoResponse>) rows);
+		} else if (serachType.equals("04")) {
+			return new CircleAddviseAdapter(mContext, (List<MyCircleResponse>) rows);
+		} else if (serachType.equals("05")) {
+			return new DiaryAdapter(mContext, (List<DiaryRespose>) rows);
+		}
+		return new TimeBuyAdapter(mContext, (List<TimeBuyRespose>) rows);
 	}
 
 	private void openCircle(MyCircleResponse circle) {
