@@ -208,6 +208,11 @@ public class AppServer {
 		return getUrl() + path;
 	}
 
+	/** HTML whose pictures' paths on this server (src="/...") are absolute URLs. */
+	String absSrc(String html) {
+		return html.replace("src=\"/", "src=\"" + getUrl() + "/");
+	}
+
 	static String str(JsonObject o, String key) {
 		JsonElement e = o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();

@@ -26,7 +26,7 @@ final class EncyclopediaCodes {
 			if (a == null)
 				throw new Fail("128001", "文章不存在");
 			JsonObject o = new JsonObject();
-			o.addProperty("content", str(a, "content").replace("src=\"/", "src=\"" + s.getUrl() + "/"));
+			o.addProperty("content", s.absSrc(str(a, "content")));
 			return o;
 		});
 	}

@@ -40,7 +40,7 @@ final class HospitalCodes {
 			if (h == null)
 				throw new Fail("123001", "医院不存在");
 			JsonObject o = pick(h, "title", "hospitalNe", "address", "telphone");
-			o.addProperty("introduction", str(h, "introduction").replace("src=\"/", "src=\"" + s.getUrl() + "/"));
+			o.addProperty("introduction", s.absSrc(str(h, "introduction")));
 			o.add("imgArray", h.get("imgArray"));
 			return o;
 		});

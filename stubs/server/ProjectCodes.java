@@ -45,7 +45,7 @@ final class ProjectCodes {
 			o.addProperty("meitaoId", p.get("meitaoId").getAsInt());
 			o.addProperty("catId", p.get("catId").getAsInt());
 			o.addProperty("hospitalAddress", str(s.find("hospitals", "hospital", str(p, "hospital")), "address"));
-			o.addProperty("content", str(p, "content").replace("src=\"/", "src=\"" + s.getUrl() + "/"));
+			o.addProperty("content", s.absSrc(str(p, "content")));
 			return o;
 		});
 		s.on("1007/01", (b, f) -> {
