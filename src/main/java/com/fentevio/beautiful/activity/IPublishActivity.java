@@ -18,6 +18,7 @@ import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
 import com.fentevio.beautiful.http.Key;
+import com.fentevio.beautiful.http.MyHttpClient;
 import com.fentevio.beautiful.http.PageReqBody;
 import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.request.DiaryDetailsRequest;
@@ -31,9 +32,7 @@ import com.fentevio.beautiful.respose.LineQuestionResponse;
 import com.kayak.android.util.ToastUtil;
 import com.kayak.android.view.PullToRefreshBase;
 import com.kayak.android.view.PullToRefreshListView;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,10 +116,8 @@ public class IPublishActivity extends BaseActivity implements PullToRefreshBase.
 		}
 		body.setUserID(AppConfig.getUserId());
 		String sign = Key.md516(new Gson().toJson(body) + "YOUR_SIGN_SALT");
-		RequestParams params = new RequestParams();
-		params.put("msg", new Gson().toJson(new Request<BaseReqBody>(sign, body)));
 		final int page = tab;
-		new AsyncHttpClient().post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
+		new MyHttpClient().post(new Request<BaseReqBody>(sign, body),
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -14,15 +14,14 @@ import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
 import com.fentevio.beautiful.http.Key;
+import com.fentevio.beautiful.http.MyHttpClient;
 import com.fentevio.beautiful.http.Request;
 import com.fentevio.beautiful.respose.Comment2Resp;
 import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.SignOneRespose;
 import com.fentevio.beautiful.respose.SignResponse;
 import com.kayak.android.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,10 +83,7 @@ public class SignOneActivity extends BaseActivity {
 		body.setYWMA(ywma);
 		body.setUserID(AppConfig.getUserId());
 		String str = new Gson().toJson(body);
-		Request<BaseReqBody> reqs = new Request<BaseReqBody>(Key.md516(str + "YOUR_SIGN_SALT"), body);
-		RequestParams params = new RequestParams();
-		params.put("msg", new Gson().toJson(reqs));
-		new AsyncHttpClient().post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
+		new MyHttpClient().post(new Request<BaseReqBody>(Key.md516(str + "YOUR_SIGN_SALT"), body),
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
