@@ -160,7 +160,7 @@ final class CircleCodes {
 	}
 
 	/** A post as CircleTwoPostResponse (its circle's type, the count of its comments and replies). */
-	private static JsonObject post(AppServer s, JsonObject p) {
+	static JsonObject post(AppServer s, JsonObject p) {
 		JsonObject c = s.find("circles", "bbsId", str(p, "bbsId")), o = pick(p, "postId", "title", "content", "postTime", "isTop");
 		o.addProperty("bbsTypeId", str(c, "bbsTypeId"));
 		o.addProperty("typeName", str(c, "typeName"));

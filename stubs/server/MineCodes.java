@@ -85,13 +85,8 @@ final class MineCodes {
 		}).toList(), "1571002"));
 		// 1053 (free code): my posts, newest first, as the circle's post rows; 1531002 when none
 		s.on("1053", (b, f) -> page(b, s.where("posts", "userID", str(b, "userID")).stream()
-				.sorted((x, y) -> Integer.parseInt(str(y, "postId")) - Integer.parseInt(str(x, "postId"))).map(p -> {
-					JsonObject c = s.find("circles", "bbsId", str(p, "bbsId")), o = pick(p, "postId", "title", "content", "postTime");
-					o.addProperty("bbsTypeId", str(c, "bbsTypeId"));
-					o.addProperty("typeName", str(c, "typeName"));
-					o.addProperty("replyCount", String.valueOf(s.where("postComments", "postId", str(p, "postId")).size()));
-					return o;
-				}).toList(), "1531002"));
+				.sorted((x, y) -> Integer.parseInt(str(y, "postId")) - Integer.parseInt(str(x, "postId"))).map(p -> CircleCodes.post(s, p))
+				.toList(), "1531002"));
 		// 1052 (free code): signs the user in today, +2 points; once a day
 		s.on("1052", (b, f) -> {
 			String user = str(b, "userID"), today = LocalDate.now().toString();
