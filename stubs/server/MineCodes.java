@@ -98,7 +98,8 @@ final class MineCodes {
 			r.addProperty("userID", user);
 			r.addProperty("date", today);
 			s.table("signs").add(r);
-			points(s, user).addProperty("integral", String.valueOf(Integer.parseInt(str(points(s, user), "integral")) + 2));
+			JsonObject p = points(s, user);
+			p.addProperty("integral", String.valueOf(Integer.parseInt(str(p, "integral")) + 2));
 			return null;
 		});
 	}
