@@ -5,8 +5,7 @@ import com.fentevio.beautiful.http.BaseReqBody;
 import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.http.MyHttpClient;
 import com.fentevio.beautiful.http.Request;
-import com.fentevio.beautiful.respose.Comment2Resp;
-import com.fentevio.beautiful.respose.CommonRespons;
+import com.fentevio.beautiful.http.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
@@ -19,9 +18,9 @@ import org.apache.http.Header;
  */
 abstract class AccountRequest<T> extends TextHttpResponseHandler {
 	private final BaseActivity activity;
-	private final TypeToken<CommonRespons<Comment2Resp<T>>> type;
+	private final TypeToken<Response<T>> type;
 
-	AccountRequest(BaseActivity activity, TypeToken<CommonRespons<Comment2Resp<T>>> type) {
+	AccountRequest(BaseActivity activity, TypeToken<Response<T>> type) {
 		this.activity = activity;
 		this.type = type;
 	}
@@ -40,7 +39,7 @@ abstract class AccountRequest<T> extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		CommonRespons<Comment2Resp<T>> response;
+		Response<T> response;
 		try {
 			response = new Gson().fromJson(responseString, type.getType());
 		} catch (Exception e) {
@@ -48,7 +47,7 @@ abstract class AccountRequest<T> extends TextHttpResponseHandler {
 			AppContext.ifNet();
 			return;
 		}
-		if (response.getMSG().getCZJG().equals("000000")) {
+		if (response.isSuccess()) {
 			onResult(response.getMSG().getCZFH());
 		} else {
 			ToastUtil.showToast(activity, response.getMSG().getCZMS());

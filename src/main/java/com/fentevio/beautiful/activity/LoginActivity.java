@@ -10,9 +10,8 @@ import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.global.BroadcastController;
+import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.LoginRequest;
-import com.fentevio.beautiful.respose.Comment2Resp;
-import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.RegisterRespose;
 import com.fentevio.beautiful.util.UmengUtil;
 import com.google.gson.reflect.TypeToken;
@@ -98,7 +97,7 @@ public class LoginActivity extends BaseActivity {
 		body.setUserID(userID);
 		body.setPassword(password);
 		body.setOtherSource(otherSource);
-		new AccountRequest<RegisterRespose>(this, new TypeToken<CommonRespons<Comment2Resp<RegisterRespose>>>() {
+		new AccountRequest<RegisterRespose>(this, new TypeToken<Response<RegisterRespose>>() {
 		}) {
 			@Override
 			void onResult(RegisterRespose result) {

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.RegisterRequest;
-import com.fentevio.beautiful.respose.Comment2Resp;
-import com.fentevio.beautiful.respose.CommonRespons;
 import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
 
@@ -44,7 +43,7 @@ public class ReSetPassActivity extends BaseActivity {
 		body.setYWMA("1006");
 		body.setMemberPhone(getIntent().getStringExtra("extra_phone"));
 		body.setPassword(pass);
-		new AccountRequest<Object>(this, new TypeToken<CommonRespons<Comment2Resp<Object>>>() {
+		new AccountRequest<Object>(this, new TypeToken<Response<Object>>() {
 		}) {
 			@Override
 			void onResult(Object result) {

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.RegisterRequest;
-import com.fentevio.beautiful.respose.Comment2Resp;
-import com.fentevio.beautiful.respose.CommonRespons;
 import com.fentevio.beautiful.respose.RegisterRespose;
 import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
@@ -54,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
 			body.setCode(text(R.id.editText_code));
 			body.setNickName(text(R.id.editText_nickname));
 			body.setPassword(text(R.id.editText_pass_1));
-			new AccountRequest<RegisterRespose>(this, new TypeToken<CommonRespons<Comment2Resp<RegisterRespose>>>() {
+			new AccountRequest<RegisterRespose>(this, new TypeToken<Response<RegisterRespose>>() {
 			}) {
 				@Override
 				void onResult(RegisterRespose result) {
@@ -80,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
 		body.setYWMA("1005");
 		body.setCZMA(czma);
 		body.setMemberPhone(phone);
-		new AccountRequest<Object>(activity, new TypeToken<CommonRespons<Comment2Resp<Object>>>() {
+		new AccountRequest<Object>(activity, new TypeToken<Response<Object>>() {
 		}) {
 			@Override
 			void onResult(Object result) {

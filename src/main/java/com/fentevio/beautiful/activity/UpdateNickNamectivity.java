@@ -7,9 +7,8 @@ import android.widget.EditText;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.BroadcastController;
+import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.UpdatePersonalRequest;
-import com.fentevio.beautiful.respose.Comment2Resp;
-import com.fentevio.beautiful.respose.CommonRespons;
 import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
 
@@ -43,7 +42,7 @@ public class UpdateNickNamectivity extends BaseActivity {
 		body.setCZMA("02");
 		body.setUserID(AppConfig.getUserId());
 		body.setNickName(nickName);
-		new AccountRequest<Object>(this, new TypeToken<CommonRespons<Comment2Resp<Object>>>() {
+		new AccountRequest<Object>(this, new TypeToken<Response<Object>>() {
 		}) {
 			@Override
 			void onResult(Object result) {

@@ -6,9 +6,8 @@ import android.widget.EditText;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.UpdatePersonalRequest;
-import com.fentevio.beautiful.respose.Comment2Resp;
-import com.fentevio.beautiful.respose.CommonRespons;
 import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
 
@@ -49,7 +48,7 @@ public class UpdatePassActivity extends BaseActivity {
 		body.setUserID(AppConfig.getUserId());
 		body.setPassword(text(R.id.et_oldpass));
 		body.setNewPassword(text(R.id.et_newpass));
-		new AccountRequest<Object>(this, new TypeToken<CommonRespons<Comment2Resp<Object>>>() {
+		new AccountRequest<Object>(this, new TypeToken<Response<Object>>() {
 		}) {
 			@Override
 			void onResult(Object result) {

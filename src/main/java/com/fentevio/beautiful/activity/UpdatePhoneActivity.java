@@ -6,9 +6,8 @@ import android.widget.EditText;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.UpdatePersonalRequest;
-import com.fentevio.beautiful.respose.Comment2Resp;
-import com.fentevio.beautiful.respose.CommonRespons;
 import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
 
@@ -47,7 +46,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 			body.setUserID(AppConfig.getUserId());
 			body.setMemberPhone(phone);
 			body.setCode(text(R.id.et_up_code));
-			new AccountRequest<Object>(this, new TypeToken<CommonRespons<Comment2Resp<Object>>>() {
+			new AccountRequest<Object>(this, new TypeToken<Response<Object>>() {
 			}) {
 				@Override
 				void onResult(Object result) {
