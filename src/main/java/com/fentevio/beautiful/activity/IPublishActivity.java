@@ -1,11 +1,9 @@
 package com.fentevio.beautiful.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -13,7 +11,6 @@ import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.adapter.CircleTwoPostAdpter;
 import com.fentevio.beautiful.adapter.DiaryRecordAdapter;
 import com.fentevio.beautiful.adapter.EnquireDoctorOtherAdapter;
-import com.fentevio.beautiful.adapter.TopViewPagerAdapter;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
@@ -34,62 +31,28 @@ import com.kayak.android.view.PullToRefreshBase;
 import com.kayak.android.view.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.apache.http.Header;
 
 /**
  * 我的发布：我的日记（1036 CZMA 02）、我的帖子（1053）、我的提问（1041）
  */
-public class IPublishActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<ListView> {
+public class IPublishActivity extends TabListsActivity {
 	private static final int[] TABS = { R.id.publish_tv_diary, R.id.publish_tv_posts, R.id.publish_tv_requstion };
 	private static final int[] PAGES = { R.layout.layout_diary, R.layout.layout_posts, R.layout.layout_question };
 	private static final int[] LISTS = { R.id.pullToRefreshListView_P_diary, R.id.pullToRefreshListView_posts,
 			R.id.pullToRefreshListView_question };
 	private static final int[] EMPTY = { R.id.ll_layout_nodiary, R.id.ll_layout_noposts, R.id.ll_layout_noquestion };
-	private List<View> pages = new ArrayList<View>();
-	private PullToRefreshListView[] lists = new PullToRefreshListView[3];
-	private ViewPager viewPager;
-	private int tab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish);
 		findViewById(R.id.iv_publish_back).setOnClickListener(this);
-		for (int i = 0; i < 3; i++) {
-			final int page = i;
-			View view = getLayoutInflater().inflate(PAGES[i], null);
-			lists[i] = (PullToRefreshListView) view.findViewById(LISTS[i]);
-			lists[i].setPullLoadEnabled(false);
-			lists[i].setOnRefreshListener(this);
-			pages.add(view);
-			findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					viewPager.setCurrentItem(page);
-				}
-			});
+		initTabs(TABS, PAGES, LISTS, R.id.viewPager);
+		for (PullToRefreshListView list : lists) {
+			list.setPullLoadEnabled(false);
 		}
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		viewPager.setAdapter(new TopViewPagerAdapter(pages));
-		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				showTab(position);
-			}
-		});
 		showTab(0);
-	}
-
-	private void showTab(int position) {
-		tab = position;
-		for (int i = 0; i < 3; i++) {
-			((TextView) findViewById(TABS[i])).setTextColor(getResources().getColor(
-					i == tab ? R.color.main_color : R.color.text_gray_dark));
-		}
-		lists[tab].doPullRefreshing(true, 0);
 	}
 
 	@Override
@@ -164,10 +127,5 @@ public class IPublishActivity extends BaseActivity implements PullToRefreshBase.
 						lists[page].onPullDownRefreshComplete();
 					}
 				});
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		lists[tab].onPullUpRefreshComplete();
 	}
 }

@@ -3,7 +3,6 @@ package com.fentevio.beautiful.activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,7 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.adapter.OrderAdapter;
-import com.fentevio.beautiful.adapter.TopViewPagerAdapter;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
@@ -31,7 +29,6 @@ import com.fentevio.beautiful.respose.GetListResponse;
 import com.fentevio.beautiful.respose.OrderRespose;
 import com.kayak.android.util.ToastUtil;
 import com.kayak.android.view.PullToRefreshBase;
-import com.kayak.android.view.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -44,19 +41,14 @@ import pay.PayService;
 /**
  * 我的订单：待付款 / 待消费 / 已消费
  */
-public class OrderActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<ListView>,
-		OrderAdapter.onCheckedChanged {
+public class OrderActivity extends TabListsActivity implements OrderAdapter.onCheckedChanged {
 	private static final int[] TABS = { R.id.order_tv_waitpay, R.id.order_tv_waitconsume, R.id.order_tv_alreadyconsume };
 	private static final int[] PAGES = { R.layout.layout_order, R.layout.layout_order2, R.layout.layout_order3 };
 	private static final int[] LISTS = { R.id.pullToRefreshListView_order1, R.id.pullToRefreshListView_order2,
 			R.id.pullToRefreshListView_order3 };
 	private static final int[] EMPTY = { R.id.ll_order1, R.id.ll_order2, R.id.ll_order3 };
 	private static final int[] SHOPPING = { R.id.btn_order1_goshopping, R.id.btn_order2_goshopping, R.id.btn_order3_goshopping };
-	private ViewPager viewPager_order;
-	private List<View> pages = new ArrayList<View>();
-	private PullToRefreshListView[] lists = new PullToRefreshListView[3];
 	private List<OrderRespose> orders = new ArrayList<OrderRespose>();
-	private int tab;// 当前页 0..2
 	private PopupWindow window;
 
 	@Override
@@ -64,11 +56,8 @@ public class OrderActivity extends BaseActivity implements PullToRefreshBase.OnR
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order);
 		findViewById(R.id.iv_my_order_back).setOnClickListener(this);
+		initTabs(TABS, PAGES, LISTS, R.id.viewPager_order);
 		for (int i = 0; i < 3; i++) {
-			final int page = i;
-			View view = getLayoutInflater().inflate(PAGES[i], null);
-			lists[i] = (PullToRefreshListView) view.findViewById(LISTS[i]);
-			lists[i].setOnRefreshListener(this);
 			lists[i].getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -77,33 +66,9 @@ public class OrderActivity extends BaseActivity implements PullToRefreshBase.OnR
 					startActivity(intent);
 				}
 			});
-			view.findViewById(SHOPPING[i]).setOnClickListener(this);
-			pages.add(view);
-			findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					viewPager_order.setCurrentItem(page);
-				}
-			});
+			pages.get(i).findViewById(SHOPPING[i]).setOnClickListener(this);
 		}
-		viewPager_order = (ViewPager) findViewById(R.id.viewPager_order);
-		viewPager_order.setAdapter(new TopViewPagerAdapter(pages));
-		viewPager_order.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				showTab(position);
-			}
-		});
 		showTab(0);
-	}
-
-	private void showTab(int position) {
-		tab = position;
-		for (int i = 0; i < 3; i++) {
-			((TextView) findViewById(TABS[i])).setTextColor(getResources().getColor(
-					i == tab ? R.color.main_color : R.color.text_gray_dark));
-		}
-		lists[tab].doPullRefreshing(true, 0);
 	}
 
 	@Override
@@ -121,11 +86,6 @@ public class OrderActivity extends BaseActivity implements PullToRefreshBase.OnR
 		BaseReqBody body = new BaseReqBody();
 		body.setCZMA("0" + (tab + 1));
 		post("1029", body, null);
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		lists[tab].onPullUpRefreshComplete();
 	}
 
 	/** 1029 取本页订单；其余为订单操作，成功后提示并刷新本页 */
@@ -212,7 +172,7 @@ public class OrderActivity extends BaseActivity implements PullToRefreshBase.OnR
 		};
 		view.findViewById(R.id.btn_weixin).setOnClickListener(listener);
 		view.findViewById(R.id.btn_zhifubao).setOnClickListener(listener);
-		pay.showAtLocation(viewPager_order, Gravity.BOTTOM, 0, 0);
+		pay.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
