@@ -13,7 +13,10 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -211,6 +214,16 @@ public class AppServer {
 	/** HTML whose pictures' paths on this server (src="/...") are absolute URLs. */
 	String absSrc(String html) {
 		return html.replace("src=\"/", "src=\"" + getUrl() + "/");
+	}
+
+	/** Rows by the number in key, newest (highest) first. */
+	static Comparator<JsonObject> newest(String key) {
+		return Comparator.comparingInt((JsonObject r) -> Integer.parseInt(str(r, key))).reversed();
+	}
+
+	/** This moment in the pattern's form. */
+	static String now(String pattern) {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern(pattern));
 	}
 
 	static String str(JsonObject o, String key) {

@@ -2,13 +2,12 @@
 // 1045 a circle's posts, 1055 one post, 1046 a post's comments, 1047 comment or reply, 1048 write a post, 1056/04 search.
 package server;
 
+import static server.AppServer.now;
 import static server.AppServer.page;
 import static server.AppServer.pick;
 import static server.AppServer.str;
 
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
@@ -91,7 +90,7 @@ final class CircleCodes {
 			c.addProperty("parentId", to == null ? "" : str(to, "parentId").isEmpty() ? str(to, "messageId") : str(to, "parentId"));
 			c.addProperty("toUserName", to == null ? "" : str(to, "userName"));
 			c.addProperty("content", str(b, "content"));
-			c.addProperty("replyTime", now());
+			c.addProperty("replyTime", now("yyyy-MM-dd HH:mm:ss"));
 			s.table("postComments").add(c);
 			return null;
 		});
@@ -106,7 +105,7 @@ final class CircleCodes {
 			p.addProperty("postId", s.nextId("posts", "postId"));
 			for (String k : List.of("bbsId", "title", "content"))
 				p.addProperty(k, str(b, k));
-			p.addProperty("postTime", now());
+			p.addProperty("postTime", now("yyyy-MM-dd HH:mm:ss"));
 			p.addProperty("isTop", "0");
 			JsonArray images = new JsonArray();
 			f.keySet().stream().sorted().forEach(k -> {
@@ -168,9 +167,5 @@ final class CircleCodes {
 		o.addProperty("userName", u == null ? "" : str(u, "nickName"));
 		o.addProperty("memberHead", u == null ? "" : str(u, "memberHead"));
 		return o;
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 }

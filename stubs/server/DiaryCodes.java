@@ -2,14 +2,13 @@
 // comments 1038 (write) and 1039 (list, a free code), writing a diary 1044 (a free code), search 1056/05; data from data/diary.json.
 package server;
 
+import static server.AppServer.newest;
+import static server.AppServer.now;
 import static server.AppServer.page;
 import static server.AppServer.pick;
 import static server.AppServer.str;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -176,11 +175,4 @@ final class DiaryCodes {
 		return s.where("follows", "userID", user).stream().anyMatch(r -> str(r, "attentionUserid").equals(who));
 	}
 
-	private static Comparator<JsonObject> newest(String key) {
-		return Comparator.comparingInt((JsonObject r) -> Integer.parseInt(str(r, key))).reversed();
-	}
-
-	private static String now(String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date());
-	}
 }

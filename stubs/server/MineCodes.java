@@ -1,6 +1,7 @@
 // Stands in for the server's codes of the Mine tab's rows: favourites 1008 and their removal 1007/02, group buy 1018, filtered deals 1020, points 1051 and sign-in 1052, my messages 1057, my posts 1053; seeded from data/mine.json.
 package server;
 
+import static server.AppServer.newest;
 import static server.AppServer.page;
 import static server.AppServer.pick;
 import static server.AppServer.str;
@@ -85,7 +86,7 @@ final class MineCodes {
 		}).toList(), "1571002"));
 		// 1053 (free code): my posts, newest first, as the circle's post rows; 1531002 when none
 		s.on("1053", (b, f) -> page(b, s.where("posts", "userID", str(b, "userID")).stream()
-				.sorted((x, y) -> Integer.parseInt(str(y, "postId")) - Integer.parseInt(str(x, "postId"))).map(p -> CircleCodes.post(s, p))
+				.sorted(newest("postId")).map(p -> CircleCodes.post(s, p))
 				.toList(), "1531002"));
 		// 1052 (free code): signs the user in today, +2 points; once a day
 		s.on("1052", (b, f) -> {
@@ -109,7 +110,7 @@ final class MineCodes {
 		String user = str(b, "userID");
 		return s.table(comments).stream().filter(c -> str(c, "parentId").isEmpty() && !str(c, "userID").equals(user)
 				&& str(s.find(table, id, str(c, id)), "userID").equals(user))
-				.sorted((x, y) -> Integer.parseInt(str(y, "messageId")) - Integer.parseInt(str(x, "messageId")));
+				.sorted(newest("messageId"));
 	}
 
 	/** The replies to comment c: content, who replied (replyUserName) and to whom (userName). */

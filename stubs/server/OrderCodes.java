@@ -1,13 +1,13 @@
 // Stands in for the server's order codes: 1015 creates an order of a product, awaiting payment (待付款); 1029 my orders of a state, 1031 one order, and the state changes 1030 cancel, 1032 refund, 1033 confirm consumption, 1034 delete; seeded from data/order.json.
 package server;
 
+import static server.AppServer.newest;
+import static server.AppServer.now;
 import static server.AppServer.page;
 import static server.AppServer.pick;
 import static server.AppServer.str;
 
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
@@ -30,14 +30,14 @@ final class OrderCodes {
 			JsonObject o = pick(b, "userID", "meitaoId", "money", "ip", "payMent");
 			o.addProperty("orderId", s.nextId("orders", "orderId"));
 			o.addProperty("status", "待付款");
-			o.addProperty("addtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			o.addProperty("addtime", now("yyyy-MM-dd HH:mm:ss"));
 			s.table("orders").add(o);
 			return new JsonPrimitive(str(o, "orderId"));
 		});
 		// 1029 (free code): the user's orders in the state of the tab CZMA names, newest first; 1291002 when none
 		s.on("1029", (b, f) -> page(b, s.where("orders", "userID", str(b, "userID")).stream()
 				.filter(o -> str(o, "status").equals(TABS.get(str(b, "CZMA"))))
-				.sorted((x, y) -> Integer.parseInt(str(y, "orderId")) - Integer.parseInt(str(x, "orderId")))
+				.sorted(newest("orderId"))
 				.map(o -> order(s, o, "orderId", "meitaoId", "money")).toList(), "1291002"));
 		// OrderDetailsRequest: one order by its id; until paid, the amount still to pay is the whole money
 		s.on("1031", (b, f) -> {

@@ -2,6 +2,7 @@
 // 1017 (a free code) asks one, its pictures as multipart files.
 package server;
 
+import static server.AppServer.newest;
 import static server.AppServer.page;
 import static server.AppServer.pick;
 import static server.AppServer.str;
@@ -21,7 +22,7 @@ final class QuestionCodes {
 		s.on("1041", (b, f) -> page(b, s.table("questions").stream()
 				.filter(q -> str(b, "catId").isEmpty() || str(q, "catId").equals(str(b, "catId")))
 				.filter(q -> str(b, "userID").isEmpty() || str(q, "userID").equals(str(b, "userID")))
-				.sorted((x, y) -> Integer.parseInt(str(y, "questionId")) - Integer.parseInt(str(x, "questionId")))
+				.sorted(newest("questionId"))
 				.map(q -> {
 					JsonObject o = pick(q, "questionId", "title", "content");
 					o.addProperty("pictures", String.valueOf(q.has("pictures") ? q.getAsJsonArray("pictures").size() : 0));

@@ -96,7 +96,7 @@ public class AccountTest extends ScreenTestBase {
 		main.findViewById(R.id.rl_mine_custom).performClick();
 		assertEquals("当前没有客服在线", ShadowToast.getTextOfLatestToast());
 		main.findViewById(R.id.rl_mine_phone).performClick();
-		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent dial = next();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
 	}

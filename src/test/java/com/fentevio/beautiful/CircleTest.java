@@ -2,7 +2,6 @@ package com.fentevio.beautiful;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import com.fentevio.beautiful.horizaltalgridview.ScrollLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleTest extends ScreenTestBase {
@@ -36,10 +34,6 @@ public class CircleTest extends ScreenTestBase {
 	}
 
 	private static Activity main;
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	/** The circle tab opened from the main screen, its banner and recommended circles loaded. */
 	static Activity openCircles(String user) throws Exception {

@@ -32,10 +32,6 @@ public class HospitalPageTest extends ScreenTestBase {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void aHospitalPageShowsItsDetailsDealsCasesAndDoctorsDialsAndRoutes() throws Exception {
 		Activity a = hospital("1");

@@ -43,10 +43,6 @@ public class HospitalTest extends ScreenTestBase {
 		waitFor(() -> list.getAdapter() instanceof FindHospitalAdapter);
 	}
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private static void clickRow(ListAdapter adapter, int row, int id) {
 		adapter.getView(row, null, null).findViewById(id).performClick();
 	}

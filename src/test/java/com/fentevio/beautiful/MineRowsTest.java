@@ -117,7 +117,7 @@ public class MineRowsTest extends ScreenTestBase {
 		waitFor(() -> lv.getAdapter().getCount() == 2);
 		assertEquals("光子嫩肤", ((TimeBuyRespose) lv.getAdapter().getItem(0)).getTitle());
 		lv.performItemClick(null, 1, 1);
-		Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent product = next();
 		assertEquals("9", product.getStringExtra("extra_meiTaoID"));
 		EditText project = (EditText) deals.findViewById(R.id.et_lowprivce_choose_project);
 		project.performClick();
@@ -238,13 +238,13 @@ public class MineRowsTest extends ScreenTestBase {
 		Class<?>[] opens = { LowPriceActivity.class, SignOneActivity.class, PersonalActivity.class, WriteDiaryActivity.class };
 		for (int i = 0; i < opens.length; i++) {
 			lv.getAdapter().getView(i, null, lv).findViewById(R.id.rl_secore_oprate).performClick();
-			assertEquals(opens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(opens[i].getName(), next().getComponent().getClassName());
 		}
 		lv.getAdapter().getView(6, null, lv).findViewById(R.id.rl_secore_oprate).performClick();
 		assertEquals("您已经注册了该app!", ShadowToast.getTextOfLatestToast());
 		AppConfig.setUserId("");
 		lv.getAdapter().getView(6, null, lv).findViewById(R.id.rl_secore_oprate).performClick();
-		assertEquals(RegisterActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(RegisterActivity.class.getName(), next().getComponent().getClassName());
 	}
 
 	private static String text(Activity a, int id) {

@@ -82,7 +82,7 @@ public class OrdersTest extends ScreenTestBase {
 		assertEquals("湘江整形外科医院", ((TextView) details.findViewById(R.id.tv_order_details_hospitalname)).getText().toString());
 		assertEquals("硅胶假体隆鼻", tab(2));
 		tap(2, 0, R.id.btn_order_again, null);
-		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent again = next();
 		assertEquals(ProductDetailsActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("3", again.getStringExtra("extra_meiTaoID"));
 	}
@@ -99,7 +99,7 @@ public class OrdersTest extends ScreenTestBase {
 		assertEquals("芙蓉医疗美容医院", ((TextView) group.findViewById(R.id.tv_iwant_group_hospital)).getText().toString());
 		assertEquals("医院地址:长沙市芙蓉区五一大道88号", ((TextView) group.findViewById(R.id.tv_iwant_group_hospital_addr)).getText().toString());
 		group.findViewById(R.id.rl_iwant_group_hostital_addr).performClick();
-		assertEquals("长沙市芙蓉区五一大道88号", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_addrName"));
+		assertEquals("长沙市芙蓉区五一大道88号", next().getStringExtra("extra_addrName"));
 		((EditText) group.findViewById(R.id.et_iwant_group_nickname)).setText("小美");
 		group.findViewById(R.id.btn_iwant_group_submit).performClick();
 		assertEquals("信息未填完整！", ShadowToast.getTextOfLatestToast());
@@ -119,7 +119,7 @@ public class OrdersTest extends ScreenTestBase {
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		orders.findViewById(R.id.btn_order1_goshopping).performClick();
 		assertEquals(LowPriceActivity.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+				next().getComponent().getClassName());
 		assertEquals("玻尿酸填充,冷光牙齿美白", tab(1));
 		tap(1, 0, R.id.btn_order_backmoney, "已申请退款！");
 		assertEquals("冷光牙齿美白", tab(1));

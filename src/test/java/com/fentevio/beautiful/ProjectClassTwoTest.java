@@ -31,10 +31,6 @@ import java.util.List;
 
 public class ProjectClassTwoTest extends ScreenTestBase {
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	/** The page's deal list once its answer has replaced the adapter (null: wait for a new one). */
 	private static ListView waitForList(Activity page, Object old) throws Exception {
 		ListView list = find(page.findViewById(R.id.pullListView_project_classtwo), ListView.class);

@@ -50,9 +50,14 @@ public abstract class ScreenTestBase {
 		}
 	}
 
+	/** The intent of the activity the app started last; null when none. */
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** The activity the app started last, created and shown; null when none. */
 	public static Activity startNext() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = next();
 		return next == null ? null : build(next);
 	}
 

@@ -2,7 +2,6 @@ package com.fentevio.beautiful;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,7 +46,7 @@ public class SearchTest extends ScreenTestBase {
 		TimeBuyRespose row = (TimeBuyRespose) list.getAdapter().getItem(1);
 		assertEquals("玻尿酸丰唇", row.getTitle());
 		list.performItemClick(null, 1, 1);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(row.getMeitaoId(), next.getStringExtra("extra_meiTaoID"));
 	}
