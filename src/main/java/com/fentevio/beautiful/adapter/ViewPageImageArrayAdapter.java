@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class ViewPageImageArrayAdapter extends PagerAdapter {
 	private final Context context;
-	private List<HostpitalDShowImageResponse> images = new ArrayList<HostpitalDShowImageResponse>();
+	private List<? extends HostpitalDShowImageResponse> images = new ArrayList<HostpitalDShowImageResponse>();
 
 	public ViewPageImageArrayAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void change(List<HostpitalDShowImageResponse> images) {
+	public void change(List<? extends HostpitalDShowImageResponse> images) {
 		this.images = images == null ? new ArrayList<HostpitalDShowImageResponse>() : images;
 		notifyDataSetChanged();
 	}

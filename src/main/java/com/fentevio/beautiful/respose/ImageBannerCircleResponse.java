@@ -1,12 +1,7 @@
 package com.fentevio.beautiful.respose;
 
 /**
- * 圈子首页的轮播图
+ * 圈子首页的轮播图：imgSrc为图片相对路径
  */
-public class ImageBannerCircleResponse {
-	private String imgSrc;// 图片相对路径
-
-	public String getImgSrc() {
-		return imgSrc;
-	}
+public class ImageBannerCircleResponse extends HostpitalDShowImageResponse {
 }

@@ -9,9 +9,10 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.fentevio.beautiful.adapter.TopViewPagerAdapter;
 
 /**
  * 可滑动的页面，下方一排导航图标标出当前页
@@ -24,28 +25,7 @@ public class AbSlidingPlayView extends LinearLayout {
 	private Drawable navSelected;
 	private Drawable navNormal;
 
-	private final PagerAdapter adapter = new PagerAdapter() {
-		@Override
-		public int getCount() {
-			return pages.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(pages.get(position));
-			return pages.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-	};
+	private final PagerAdapter adapter = new TopViewPagerAdapter(pages);
 
 	public AbSlidingPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
