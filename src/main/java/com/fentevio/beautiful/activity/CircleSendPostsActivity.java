@@ -10,19 +10,12 @@ import android.widget.GridView;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.common.PictureChooser;
 import com.fentevio.beautiful.global.AppConfig;
-import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.http.Request;
-import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.CircleSendPostsRequest;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
-
-import org.apache.http.Header;
 
 /**
  * 发帖：标题、内容与图片（拍照或相册），图片作为文件随1048提交
@@ -82,31 +75,6 @@ public class CircleSendPostsActivity extends BaseActivity {
 		body.setContent(content);
 		RequestParams params = new RequestParams();
 		params.put("msg", new Gson().toJson(new Request<CircleSendPostsRequest>(Key.md516(new Gson().toJson(body) + "YOUR_SIGN_KEY"), body)));
-		if (!pictures.put(params, "img", 0)) {
-			return;
-		}
-		showLoading("", true);
-		new AsyncHttpClient().post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new TextHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, String result) {
-				Response<Object> response = new Gson().fromJson(result, new TypeToken<Response<Object>>() {}.getType());
-				if (response.isSuccess()) {
-					ToastUtil.showToast(mContext, "发帖成功");
-					finish();
-				} else {
-					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
-				AppContext.ifNet();
-			}
-
-			@Override
-			public void onFinish() {
-				dismissLoading();
-			}
-		});
+		pictures.send(params, "img", 0, "", "发帖成功");
 	}
 }

@@ -10,18 +10,12 @@ import android.widget.GridView;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.common.PictureChooser;
 import com.fentevio.beautiful.global.AppConfig;
-import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.http.Request;
-import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.EnquireDoctorOwnRequest;
 import com.google.gson.Gson;
 import com.kayak.android.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
-
-import org.apache.http.Header;
 
 /**
  * 我要提问：问题内容与可选的图片（拍照或相册），提交到所在分类
@@ -77,33 +71,6 @@ public class EnquireDoctorOwnActivity extends BaseActivity {
 				Key.md516(new Gson().toJson(body) + "SIGNATURE_SALT_PLACEHOLDER"), body);
 		RequestParams params = new RequestParams();
 		params.put("msg", new Gson().toJson(request));
-		if (!pictures.put(params, "picture", 1)) {
-			return;
-		}
-		showLoading("正在提交...", true);
-		new AsyncHttpClient().post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
-				new TextHttpResponseHandler() {
-
-					@Override
-					public void onSuccess(int statusCode, Header[] headers, String result) {
-						Response<?> response = new Gson().fromJson(result, Response.class);
-						if (response.isSuccess()) {
-							ToastUtil.showToast(mContext, "提问成功");
-							finish();
-						} else {
-							ToastUtil.showToast(mContext, response.getMSG().getCZMS());
-						}
-					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
-						AppContext.ifNet();
-					}
-
-					@Override
-					public void onFinish() {
-						dismissLoading();
-					}
-				});
+		pictures.send(params, "picture", 1, "正在提交...", "提问成功");
 	}
 }

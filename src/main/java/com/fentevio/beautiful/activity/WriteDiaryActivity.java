@@ -13,20 +13,13 @@ import android.widget.TextView;
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.common.PictureChooser;
 import com.fentevio.beautiful.global.AppConfig;
-import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.http.Request;
-import com.fentevio.beautiful.http.Response;
 import com.fentevio.beautiful.request.WriteDiaryRequest;
 import com.fentevio.beautiful.util.DialogUtil;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.kayak.android.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
-
-import org.apache.http.Header;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -128,36 +121,6 @@ public class WriteDiaryActivity extends BaseActivity {
 		Gson gson = new Gson();
 		RequestParams params = new RequestParams();
 		params.put("msg", gson.toJson(new Request<WriteDiaryRequest>(Key.md516(gson.toJson(body) + "YOUR_SIGN_KEY"), body)));
-		if (!pictures.put(params, "file", 0)) {
-			return;
-		}
-		new AsyncHttpClient().post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new TextHttpResponseHandler() {
-
-			@Override
-			public void onStart() {
-				showLoading("正在请求服务器...", true);
-			}
-
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, String result) {
-				Response<Object> response = new Gson().fromJson(result, new TypeToken<Response<Object>>() {}.getType());
-				if (response.isSuccess()) {
-					ToastUtil.showToast(mContext, "发布成功！");
-					finish();
-				} else {
-					ToastUtil.showToast(mContext, response.getMSG().getCZMS());
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
-				AppContext.ifNet();
-			}
-
-			@Override
-			public void onFinish() {
-				dismissLoading();
-			}
-		});
+		pictures.send(params, "file", 0, "正在请求服务器...", "发布成功！");
 	}
 }

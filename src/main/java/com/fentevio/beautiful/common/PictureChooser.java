@@ -15,9 +15,18 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.fentevio.beautiful.R;
+import com.fentevio.beautiful.activity.BaseActivity;
 import com.fentevio.beautiful.adapter.MyBaseAdapter;
+import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.global.AppContext;
+import com.fentevio.beautiful.http.Response;
+import com.google.gson.Gson;
 import com.kayak.android.util.ToastUtil;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,18 +37,18 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * 选图片：已选图片的表格（最后一格可为添加），拍照或从相册选择，返回的图片复制到缓存目录后加入表格，提交时作为文件放入RequestParams。
+ * 选图片：已选图片的表格（最后一格可为添加），拍照或从相册选择，返回的图片复制到缓存目录后加入表格，提交时作为文件随表单发出。
  * 所在界面的onActivityResult须转给onActivityResult。
  */
 public class PictureChooser extends MyBaseAdapter<File> implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
 	private static final int REQUEST_CAMERA = 1, REQUEST_PHOTO = 2;
-	private final Activity activity;
+	private final BaseActivity activity;
 	private final Intent album;
 	private final boolean addCell;
 	private Uri cameraUri;
 
 	/** album：从相册选择时启动的Intent；addCell：表格最后一格为添加 */
-	public PictureChooser(Activity activity, GridView grid, Intent album, boolean addCell) {
+	public PictureChooser(BaseActivity activity, GridView grid, Intent album, boolean addCell) {
 		super(activity, new ArrayList<File>());
 		this.activity = activity;
 		this.album = album;
@@ -112,16 +121,40 @@ public class PictureChooser extends MyBaseAdapter<File> implements AdapterView.O
 		notifyDataSetChanged();
 	}
 
-	/** 图片依次作为文件name+序号（序号从first起）放入params；读取失败时提示并返回false */
-	public boolean put(RequestParams params, String name, int first) {
+	/**
+	 * 提交带图片的表单：图片依次作为文件name+序号（序号从first起）放入params，成功提示done并关闭界面，否则提示服务器的说明
+	 */
+	public void send(RequestParams params, String name, int first, String loading, final String done) {
 		try {
 			for (int i = 0; i < listData.size(); i++) {
 				params.put(name + (first + i), listData.get(i));
 			}
-			return true;
 		} catch (FileNotFoundException e) {
 			ToastUtil.showToast(activity, "图片读取失败");
-			return false;
+			return;
 		}
+		activity.showLoading(loading, true);
+		new AsyncHttpClient().post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new TextHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String result) {
+				Response<?> response = new Gson().fromJson(result, Response.class);
+				if (response.isSuccess()) {
+					ToastUtil.showToast(activity, done);
+					activity.finish();
+				} else {
+					ToastUtil.showToast(activity, response.getMSG().getCZMS());
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
+				AppContext.ifNet();
+			}
+
+			@Override
+			public void onFinish() {
+				activity.dismissLoading();
+			}
+		});
 	}
 }
