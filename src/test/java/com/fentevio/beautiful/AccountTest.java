@@ -1,6 +1,7 @@
 package com.fentevio.beautiful;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,9 @@ public class AccountTest extends ScreenTestBase {
 		type(find, R.id.et_find_phone, "13800000002");
 		find.findViewById(R.id.btn_find_makesure).performClick();
 		Activity reset = startNext();
+		find.findViewById(R.id.backButton).performClick();
+		assertTrue(find.isFinishing());
+		assertNull(next());
 		type(reset, R.id.et_reset_newpass, "newpass");
 		type(reset, R.id.et_reset_repass, "newpas");
 		reset.findViewById(R.id.btn_reset_pass_finish).performClick();

@@ -45,12 +45,12 @@ public class CirclePostTest extends ScreenTestBase {
 		ListView comments = (ListView) post.findViewById(R.id.lv_cicle_three_details_comment);
 		waitFor(() -> comments.getAdapter() != null && !text(post, R.id.tv_circle_three_title).isEmpty());
 		assertEquals("术后第七天拆线了", text(post, R.id.tv_circle_three_title));
-		assertEquals("蓓蓓", text(post, R.id.tv_circle_three_username));
+		assertEquals("小雅", text(post, R.id.tv_circle_three_username));
 		assertEquals(2, ((ListView) post.findViewById(R.id.lv_cicle_three_details_img)).getAdapter().getCount());
 		assertEquals(2, comments.getAdapter().getCount());
 		ListView replies = (ListView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.list_circle_comment_chilen);
-		assertEquals("蓓蓓", text(replies.getAdapter().getView(0, null, replies), R.id.tv_diary_comment_chilen_one));
-		assertEquals("安琪", text(replies.getAdapter().getView(0, null, replies), R.id.tv_diary_comment_chilen_two));
+		assertEquals("小雅", text(replies.getAdapter().getView(0, null, replies), R.id.tv_diary_comment_chilen_one));
+		assertEquals("阿丽", text(replies.getAdapter().getView(0, null, replies), R.id.tv_diary_comment_chilen_two));
 
 		post.findViewById(R.id.tv_circle_comment_content_send).performClick();
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -112,6 +114,7 @@ public class DiaryTest extends ScreenTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h2000dp")// diaries 12 and 4 of one author on screen together
 	public void aLikeCountsOnceAndAFollowMarksEveryDiaryOfTheAuthor() throws Exception {
 		feed.setSelection(at(feed, "12"));
 		waitFor(() -> row("12") != null);
@@ -122,6 +125,7 @@ public class DiaryTest extends ScreenTestBase {
 		waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
 		row("12").findViewById(R.id.btn_diary_isclosely).performClick();
 		waitFor(() -> text(row("12"), R.id.btn_diary_isclosely).equals("已关注"));
+		waitFor(() -> text(row("4"), R.id.btn_diary_isclosely).equals("已关注"));// 同一作者
 		for (int i = 0; i < feed.getAdapter().getCount(); i++) {
 			DiaryRespose d = (DiaryRespose) feed.getAdapter().getItem(i);
 			assertEquals(d.getUserID().equals("2") || d.getUserID().equals("4"), d.getIsAttention().equals("1"));
@@ -215,7 +219,7 @@ public class DiaryTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void theSearchBoxFindsDiariesThatOpenTheirPage() throws Exception {
+	public void theSearchBoxFindsDiariesThatAreLikedAndFollowedThereAndOpenTheirPage() throws Exception {
 		main.findViewById(R.id.filter_edit_diary).performClick();
 		Activity s = startNext();
 		assertTrue(s instanceof SerachActivity);
@@ -224,6 +228,16 @@ public class DiaryTest extends ScreenTestBase {
 		ListView found = (ListView) s.findViewById(R.id.list_search);
 		waitFor(() -> found.getAdapter() instanceof DiaryAdapter);
 		assertEquals(2, found.getAdapter().getCount());
+		waitFor(() -> found.getChildCount() == 2);
+		found.getChildAt(1).findViewById(R.id.ll_diary_privase).performClick();
+		waitFor(() -> text(found.getChildAt(1), R.id.tx_diary_privase).equals("1"));
+		found.getChildAt(0).findViewById(R.id.btn_diary_isclosely).performClick();
+		waitFor(() -> text(found.getChildAt(1), R.id.btn_diary_isclosely).equals("已关注"));// 同一作者
+		ListAdapter first = found.getAdapter();
+		s.findViewById(R.id.tv_serach_makesure).performClick();
+		waitFor(() -> found.getAdapter() != first);
+		assertEquals("1", ((DiaryRespose) found.getAdapter().getItem(1)).getPraiseCount());
+		assertEquals("1", ((DiaryRespose) found.getAdapter().getItem(1)).getIsAttention());
 		found.performItemClick(null, 1, 1);
 		Intent page = shadowOf(s).getNextStartedActivity();
 		assertEquals(DiaryDetailsActivity.class.getName(), page.getComponent().getClassName());

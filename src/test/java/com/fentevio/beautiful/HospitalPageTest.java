@@ -51,6 +51,8 @@ public class HospitalPageTest extends ScreenTestBase {
 		assertEquals(2, doctors.getAdapter().getCount());
 		doctors.getAdapter().getView(0, null, null).findViewById(R.id.tv_hd_doctor_reserve).performClick();
 		next();
+		doctors.getAdapter().getView(0, null, null).findViewById(R.id.tv_hd_doctor_enquire).performClick();
+		assertEquals("当前没有客服在线", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.iv_hospital_phone).performClick();
 		assertEquals("tel:0731-84001234", next().getDataString());
 		a.findViewById(R.id.rl_hospital_details_map).performClick();

@@ -76,8 +76,8 @@ public class HospitalTest extends ScreenTestBase {
 		assertEquals(HostpitalLineDoctorActivity.class.getName(), next().getComponent().getClassName());
 	}
 
-	@Test
-	public void aRegionPickedNarrowsTheHospitalsToItsCityAndTheFilterSetsItsLabel() throws Exception {
+	/** Picks a city of 湖南省 in the region pop-up. */
+	private void pickHunanCity(int city) throws Exception {
 		main.findViewById(R.id.rl_fhd_nearby).performClick();
 		ListView provinces = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.listView);
@@ -85,11 +85,19 @@ public class HospitalTest extends ScreenTestBase {
 		waitFor(() -> cities.getAdapter() != null);
 		provinces.performItemClick(null, 16, 16);// 湖南省
 		waitFor(() -> cities.getAdapter().getCount() == 3);
-		cities.performItemClick(null, 2, 2);
+		cities.performItemClick(null, city, city);
+	}
+
+	@Test
+	public void aRegionPickedNarrowsTheHospitalsToItsCityOrToNoneAndTheFilterSetsItsLabel() throws Exception {
+		pickHunanCity(1);// 湘潭 has none
+		main.findViewById(R.id.tv_find_hostpital).performClick();
+		waitFor(() -> list.getCount() == 0);
+		pickHunanCity(2);
 		assertEquals("株洲", ((TextView) main.findViewById(R.id.tv_fhd_addr)).getText().toString());
 		assertEquals("0733", AppConfig.getAddrCode());
 		main.findViewById(R.id.tv_find_hostpital).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getCount() == 1);
 		main.findViewById(R.id.rl_fhd_some).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_fhd_some_privately).performClick();
 		assertEquals("私立", ((TextView) main.findViewById(R.id.tv_fhd_some)).getText().toString());
@@ -109,7 +117,9 @@ public class HospitalTest extends ScreenTestBase {
 		assertEquals(1, found.getAdapter().getCount());
 		found.getAdapter().getView(0, null, null).performClick();
 		assertEquals("2", next().getStringExtra("extra_hospitalId"));
-		Activity d = build(new Intent(main, SerachActivity.class).putExtra("extra_serachtype", "03"));
+		main.findViewById(R.id.tv_find_doctor).performClick();
+		main.findViewById(R.id.iv_serach_fandh).performClick();
+		Activity d = startNext();
 		ListView doctors = (ListView) d.findViewById(R.id.list_search);
 		((EditText) d.findViewById(R.id.et_serach)).setText("王");
 		d.findViewById(R.id.tv_serach_makesure).performClick();

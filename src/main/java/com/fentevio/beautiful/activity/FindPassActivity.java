@@ -28,6 +28,9 @@ public class FindPassActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (v.getId() != R.id.btn_find_makesure) {
+			return;
+		}
 		Intent mIntent = new Intent();
 		mIntent.putExtra("extra_phone", et_find_phone.getText().toString());
 		mIntent.setClass(this, ReSetPassActivity.class);

@@ -202,6 +202,10 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 
 				@Override
 				public void onClick(View v) {
+					if (mListView == null) {// 搜索结果不在日记页的列表里，直接提交这篇日记
+						oprateOwn("01", data);
+						return;
+					}
 					// 广播更新状态，提交给此页面更新数据
 					Intent msgIntent = new Intent(
 							"com.fentevio.beautiful.ACTION_MYDIARYPRIVSE");
@@ -228,6 +232,10 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 
 				@Override
 				public void onClick(View v) {
+					if (mListView == null) {// 搜索结果不在日记页的列表里，直接提交这篇日记
+						oprateOwn("03", data);
+						return;
+					}
 					// 广播更新状态，提交给此页面更新数据
 					Intent msgIntent = new Intent(
 							"com.fentevio.beautiful.ACTION_MYDIARYPRIVSE");
@@ -273,6 +281,25 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 			}
 		});
 		return view;
+	}
+
+	/** 赞(01)或关注(03)这一行的日记，成功后这一行和同一作者的行随之更新 */
+	private void oprateOwn(String czma, final DiaryRespose data) {
+		toOprateDiary(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == EXTRA_SHOWPRIVSE) {
+					data.setPraiseCount(Integer.valueOf(data.getPraiseCount()) + 1 + "");
+					data.setIsPraise("1");
+				}
+				for (DiaryRespose item : listData) {
+					if (msg.what == EXTRA_SHOWABOUT && item.getUserID().equals(data.getUserID())) {
+						item.setIsAttention("1");
+					}
+				}
+				notifyDataSetChanged();
+			}
+		}, czma, czma.equals("03") ? data.getUserID() : "", data.getDiarysId(), context);
 	}
 
 	/**

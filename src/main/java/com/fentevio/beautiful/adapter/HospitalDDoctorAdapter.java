@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fentevio.beautiful.R;
 import com.fentevio.beautiful.activity.HostpitalLineDoctorActivity;
+import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.respose.DoctorInfoResponse;
 import com.fentevio.beautiful.util.ImageLoaderUtil;
 import com.fentevio.beautiful.view.CircleImage;
@@ -81,6 +82,13 @@ public class HospitalDDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 		}
 		
 		
+		viewHolder.tv_hd_doctor_enquire.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new AppContext().getChat();
+			}
+		});
 		viewHolder.tv_hd_doctor_reserve.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -644,6 +644,7 @@ public class DiaryFragment extends BaseFragment implements
 				}
 				diary.setIsAttention("1");
 				diaryAdapter.updateItemCloselyData(diary);
+				diaryAdapter.notifyDataSetChanged();// 同一作者的其他行也显示已关注
 				break;
 			default:
 				break;

@@ -137,6 +137,10 @@ public class HospitalFragment extends BaseFragment implements
 						findDoctorResposes);
 				lv_hd.setAdapter(findDoctorAdapter);
 				break;
+
+			case EXTRA_NODATA:
+				lv_hd.setAdapter(null);
+				break;
 			}
 		};
 	};
@@ -157,22 +161,19 @@ public class HospitalFragment extends BaseFragment implements
 
 		view.findViewById(R.id.btn_enquiredoctor_other).setOnClickListener(this);
 		iv_serach_fandh = (ImageView) view.findViewById(R.id.iv_serach_fandh);
-		if (strClickType.equals("01")) {
-			iv_serach_fandh.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					Intent mIntent = new Intent();
+		iv_serach_fandh.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				Intent mIntent = new Intent();
+				if (strClickType.equals("01")) {
 					mIntent.putExtra("extra_serachtype", "02");
-					mIntent.setClass(getActivity(), SerachActivity.class);
-					startActivity(mIntent);
+				} else {
+					mIntent.putExtra("extra_serachtype", "03");
 				}
-			});
-		} else {
-			Intent mIntent = new Intent();
-			mIntent.putExtra("extra_serachtype", "03");
-			mIntent.setClass(getActivity(), SerachActivity.class);
-			startActivity(mIntent);
-		}
+				mIntent.setClass(getActivity(), SerachActivity.class);
+				startActivity(mIntent);
+			}
+		});
 		rl_fhd_good = (RelativeLayout) view.findViewById(R.id.rl_fhd_good);
 		rl_fhd_good.setOnClickListener(this);
 		tv_fhd_good = (TextView) view.findViewById(R.id.tv_fhd_good);
