@@ -24,10 +24,11 @@ final class CircleCodes {
 		s.on("1054", (b, f) -> page(b, s.table("circleBanners"), "108002"));
 		// recommended (all) circles, paged
 		s.on("1043/01", (b, f) -> page(b, s.table("circles").stream().map(c -> circle(s, c, str(b, "userID"))).toList(), "108002"));
-		// the circles the user joined, all of them whatever the page fields say
+		// the circles the user joined, paged; none is an empty list
 		s.on("1043/02", (b, f) -> {
 			String user = login(b, "1431001");
-			return all(s.table("circles").stream().filter(c -> member(s, str(c, "bbsId"), user)).map(c -> circle(s, c, user)).toList());
+			List<JsonObject> mine = s.table("circles").stream().filter(c -> member(s, str(c, "bbsId"), user)).map(c -> circle(s, c, user)).toList();
+			return mine.isEmpty() ? all(mine) : page(b, mine, "108002");
 		});
 		// join a circle
 		s.on("1049/01", (b, f) -> {

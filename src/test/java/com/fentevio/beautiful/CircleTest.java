@@ -1,7 +1,9 @@
 package com.fentevio.beautiful;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,12 +17,16 @@ import android.widget.TextView;
 
 import com.fentevio.beautiful.activity.CircleActivity;
 import com.fentevio.beautiful.activity.CircleDetailsActivity;
+import com.fentevio.beautiful.activity.CirclePeopleActivity;
 import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.horizaltalgridview.ScrollLayout;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleTest extends ScreenTestBase {
@@ -67,6 +73,23 @@ public class CircleTest extends ScreenTestBase {
 		assertEquals("2", next().getStringExtra("extra_bbsId"));
 		second.performItemClick(null, 0, 0);
 		assertEquals("5", next().getStringExtra("extra_bbsId"));
+		((CircleActivity) circles).initPost("1", "4", "01");
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		((CircleActivity) circles).initPost("2", "4", "01");
+		waitFor(() -> list.getAdapter().getCount() == 6);
+	}
+
+	@Test
+	public void theBannerTurnsUntilTheTabCloses() throws Exception {
+		AppConfig.setUserId("");
+		ActivityController<CircleActivity> tab = Robolectric.buildActivity(CircleActivity.class).setup();
+		ViewPager banner = (ViewPager) tab.get().findViewById(R.id.viewpager_circle);
+		waitFor(() -> banner.getAdapter() != null);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, banner.getCurrentItem());
+		tab.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(1, banner.getCurrentItem());
 	}
 
 	@Test
@@ -88,6 +111,7 @@ public class CircleTest extends ScreenTestBase {
 		follow.performClick();
 		waitFor(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()) && circles.findViewById(R.id.myView).isShown());
 		waitFor(() -> "(1)".equals(text(circles, R.id.tv_circle_my_total)));
+		assertEquals(1, ((ScrollLayout) circles.findViewById(R.id.ScrollLayoutTest)).getChildCount());
 		follow.performClick();
 		waitFor(() -> "您已加入该圈子".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -123,12 +147,20 @@ public class CircleTest extends ScreenTestBase {
 		assertEquals(2, posts.getAdapter().getCount());
 		assertEquals("全切还是埋线？", text(posts.getAdapter().getView(0, null, posts), R.id.tv_ciecle_two_posts_title));
 		assertEquals("0", text(posts.getAdapter().getView(0, null, posts), R.id.tv_ciecle_two_posts_comment));
+		((CircleDetailsActivity) circle).initPost("1", "1");
+		waitFor(() -> posts.getAdapter().getCount() == 1);
+		((CircleDetailsActivity) circle).initPost("2", "1");
+		waitFor(() -> posts.getAdapter().getCount() == 2);
 		circle.findViewById(R.id.tv_circle_people).performClick();
 		Activity people = startNext();
 		ListView members = find(people.getWindow().getDecorView(), ListView.class);
 		waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
 		assertEquals(3, members.getAdapter().getCount());
 		assertEquals("小美", text(members.getAdapter().getView(0, null, members), R.id.tv_people_name));
+		((CirclePeopleActivity) people).initPost("1", "2");
+		waitFor(() -> members.getAdapter().getCount() == 2);
+		((CirclePeopleActivity) people).initPost("2", "2");
+		waitFor(() -> members.getAdapter().getCount() == 3);
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public class EncyclopediaTest extends ScreenTestBase {
 
 	@Test
 	public void tabsPageTheirArticlesAndOneWithoutStaysEmpty() throws Exception {
+		Robolectric.buildActivity(EncyclopediaActivity.class).create().get().findViewById(R.id.ed_right).performClick();
 		FragmentActivity page = (FragmentActivity) build(new Intent(RuntimeEnvironment.getApplication(), EncyclopediaActivity.class));
 		ListView rows = list(page, R.id.viewpager, 0);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);

@@ -1,10 +1,12 @@
 package com.fentevio.beautiful;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +20,12 @@ import com.fentevio.beautiful.adapter.HospitalDDoctorAdapter;
 import com.fentevio.beautiful.adapter.HospitalDShowAdapter;
 import com.kayak.android.view.PullToRefreshListView;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HospitalPageTest extends ScreenTestBase {
@@ -59,6 +65,46 @@ public class HospitalPageTest extends ScreenTestBase {
 		Activity route = startNext();
 		assertEquals(PolylineActivity.class, route.getClass());
 		assertEquals("长沙市芙蓉区五一大道88号", ((MapView) route.findViewById(R.id.map)).getText().toString());
+	}
+
+	@Test
+	public void aHospitalPageAddsEachNextPageOfDealsCasesAndDoctors() throws Exception {
+		HospitalDetailsActivity a = (HospitalDetailsActivity) hospital("1");
+		ListView deals = list(a, R.id.list_nowmoth_lowprivce);
+		waitFor(() -> deals.getAdapter() != null);
+		a.initPost("1", "3");
+		waitFor(() -> deals.getAdapter().getCount() == 3);
+		a.initPost("2", "3");
+		waitFor(() -> deals.getAdapter().getCount() == 4);
+		a.findViewById(R.id.tv_hosptital_show).performClick();
+		ListView cases = list(a, R.id.list_hospital_show);
+		waitFor(() -> cases.getAdapter() != null && cases.getAdapter().getCount() == 2);
+		a.initChangeCase("1", "1");
+		waitFor(() -> cases.getAdapter().getCount() == 1);
+		a.initChangeCase("2", "1");
+		waitFor(() -> cases.getAdapter().getCount() == 2);
+		a.findViewById(R.id.tv_hosptital_doctor).performClick();
+		ListView doctors = list(a, R.id.list_hd_doctor);
+		waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 2);
+		a.initPostDoctor("1", "1");
+		waitFor(() -> doctors.getAdapter().getCount() == 1);
+		a.initPostDoctor("2", "1");
+		waitFor(() -> doctors.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void aHospitalBannerTurnsThroughAllItsPicturesUntilThePageCloses() throws Exception {
+		ActivityController<HospitalDetailsActivity> page = Robolectric.buildActivity(HospitalDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HospitalDetailsActivity.class).putExtra("extra_hospitalId", "3")).setup();
+		ViewPager banner = (ViewPager) page.get().findViewById(R.id.viewpager_hospital_details);
+		waitFor(() -> banner.getAdapter() != null);
+		assertEquals(6, banner.getAdapter().getCount());
+		banner.setCurrentItem(4);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(5, banner.getCurrentItem());
+		page.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(5, banner.getCurrentItem());
 	}
 
 	@Test

@@ -58,5 +58,11 @@ public class LaunchTest extends ScreenTestBase {
 		assertTrue(main instanceof MainActivity);
 		assertFalse(main.getIntent().getBooleanExtra("isLocSuc", true));
 		assertEquals("北京", AppConfig.getCurrCity());
+		System.setProperty("amap.location", ",,0,0");
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(startNext().getIntent().getBooleanExtra("isLocSuc", true));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("北京", AppConfig.getCurrCity());
 	}
 }

@@ -88,9 +88,14 @@ public class MineRowsTest extends ScreenTestBase {
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("韩式双眼皮", ((CollectionInfoResponse) lv.getAdapter().getItem(0)).getProductName());
 		assertEquals("￥2800", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_collection_nowprivce)).getText().toString());
+		((CollectionActivity) favourites).initPost("1", "1");
+		waitFor(() -> lv.getAdapter().getCount() == 1);
+		((CollectionActivity) favourites).initPost("2", "1");
+		waitFor(() -> lv.getAdapter().getCount() == 2);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv, 0, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.data_button_ok).performClick();
-		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == 1);
 		Activity again = open(CollectionActivity.class);
 		ListView left = list(again, R.id.pullToRefreshListView_collection);
 		waitFor(() -> left.getAdapter() != null);
@@ -101,6 +106,10 @@ public class MineRowsTest extends ScreenTestBase {
 		waitFor(() -> none.findViewById(R.id.ll_no_collection).getVisibility() == View.VISIBLE);
 		none.findViewById(R.id.btn_collection_goto_shopping).performClick();
 		assertTrue(startNext() instanceof LowPriceActivity);
+		AppConfig.setUserId("2");
+		((CollectionActivity) none).onPullDownToRefresh(null);
+		waitFor(() -> none.findViewById(R.id.ll_no_collection).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, list(none, R.id.pullToRefreshListView_collection).getVisibility());
 	}
 
 	@Test
@@ -108,6 +117,12 @@ public class MineRowsTest extends ScreenTestBase {
 		Activity deals = open(LowPriceActivity.class);
 		ListView lv = (ListView) deals.findViewById(R.id.lv_lowprice);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+		((LowPriceActivity) deals).onPullUpToRefresh(null);
+		waitFor(() -> lv.getAdapter().getCount() == 12);
+		deals.findViewById(R.id.rl_timebuy_choose).performClick();
+		assertEquals(0.5f, deals.getWindow().getAttributes().alpha, 0f);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		assertEquals(1f, deals.getWindow().getAttributes().alpha, 0f);
 		deals.findViewById(R.id.rl_timebuy_choose).performClick();
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -79,6 +79,7 @@ public class QuestionTest extends ScreenTestBase {
 
 	@Test
 	public void aQuestionWithPicturesShowsInItsCategoryAndInTheUsersQuestions() throws Exception {
+		Robolectric.buildActivity(EnquireDoctorOtherActivity.class).create().get().findViewById(R.id.enquiredoctor_othered_right).performClick();
 		FragmentActivity page = (FragmentActivity) build(new Intent(RuntimeEnvironment.getApplication(), EnquireDoctorOtherActivity.class));
 		ListView rows = EncyclopediaTest.list(page, R.id.viewpager_enquiredoctor_other, 0);
 		waitFor(() -> rows.getAdapter() != null);

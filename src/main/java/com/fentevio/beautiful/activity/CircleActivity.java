@@ -151,7 +151,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 		myView=(RelativeLayout) contentView.findViewById(R.id.myView);
 		if(AppConfig.getUserId().length()>0){//用户已登录,请求数据
 		czma="02";
-		initPost("9", "1", "02");
+		initPost("1", "9", "02");
 		}else{
 			myView.setVisibility(View.GONE);
 		}
@@ -339,7 +339,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 			case EXTRA_ADDMYCIRCLE:
 				//添加我的圈子
 				czma="02";
-				initPost("10", "1", "02");
+				initPost("1", "10", "02");
 				//设置第一次自动刷新
 				pullToRefreshScrollView.doPullRefreshing(true, 0);
 				break;
@@ -396,7 +396,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 	                	CommonRespons<Comment2Resp<GetListResponse<MyCircleResponse>>> error = gson.fromJson(response, new TypeToken<CommonRespons<Comment2Resp<GetListResponse<MyCircleResponse>>>>() {}.getType());
 	                	
 	                	if(czma.equals("01")){
-	                		addviseResposes=error.getMSG().getCZFH().getPageList();
+	                		if(Integer.valueOf(pageNum)>1) addviseResposes.addAll(error.getMSG().getCZFH().getPageList()); else addviseResposes=error.getMSG().getCZFH().getPageList();
 	                		handler.sendEmptyMessage(EXTRA_GETDADVISECIRCLEATA);
 	                		if(error.getMSG().getCZFH().getPageList().size()<Integer.valueOf(PAGE_SIZE)){
 	                			pullToRefreshScrollView.setPullLoadEnabled(false);
@@ -642,6 +642,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 		@Override
 		public void onDestroy() {
 			BroadcastController.unregisterReceiver(mContext, circlePrivseReceiver);
+			viewHandler.removeCallbacksAndMessages(null);
 			super.onDestroy();
 			
 		}

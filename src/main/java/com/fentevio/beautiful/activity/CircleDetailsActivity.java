@@ -264,7 +264,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 												result,
 												new TypeToken<CommonRespons<Comment2Resp<GetCirclePostsListResponse<CircleTwoPostResponse>>>>() {
 												}.getType());
-								circleDetailsResposes = s2.getMSG().getCZFH().getPageList();
+								if (Integer.valueOf(page) > 1) circleDetailsResposes.addAll(s2.getMSG().getCZFH().getPageList()); else circleDetailsResposes = s2.getMSG().getCZFH().getPageList();
 								topData = s2.getMSG().getCZFH().getTopList();
 								handler.sendEmptyMessage(EXTRA_GETEATA);
 								if (s2.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE)){

@@ -125,7 +125,7 @@ public class CirclePeopleActivity extends BaseActivity implements PullToRefreshB
 												result,
 												new TypeToken<CommonRespons<Comment2Resp<GetListResponse<CirclePeopleRespose>>>>() {
 												}.getType());
-								circlePeopleResposes = s2.getMSG().getCZFH().getPageList();
+								if (Integer.valueOf(page) > 1) circlePeopleResposes.addAll(s2.getMSG().getCZFH().getPageList()); else circlePeopleResposes = s2.getMSG().getCZFH().getPageList();
 								handler.sendEmptyMessage(EXTRA_GETDATA);
 								if (s2.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE)){
 									pullToRefreshListView.setPullLoadEnabled(false);

@@ -73,6 +73,8 @@ public class CollectionActivity extends BaseActivity implements
 				CollectionAdapter collectionAdapter = new CollectionAdapter(
 						CollectionActivity.this, collectionResposes);
 				lv_collection.setAdapter(collectionAdapter);
+				lv_collection.setVisibility(View.VISIBLE);
+				ll_no_collection.setVisibility(View.GONE);
 				break;
 			case EXTRA_NODATA:
 				lv_collection.setVisibility(View.GONE);
@@ -174,6 +176,7 @@ public class CollectionActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				toDelete(collectID, commodityModuleID);
+				window.dismiss();
 
 			}
 		});
@@ -222,7 +225,8 @@ public class CollectionActivity extends BaseActivity implements
 								}.getType();
 								CommonRespons<Comment2Resp<GetListResponse<CollectionInfoResponse>>> resp = new Gson()
 										.fromJson(result, rtype);
-								collectionResposes = resp.getMSG().getCZFH()
+								if (Integer.valueOf(page) > 1) collectionResposes.addAll(resp.getMSG().getCZFH()
+										.getPageList()); else collectionResposes = resp.getMSG().getCZFH()
 										.getPageList();
 								handler.sendEmptyMessage(EXTRA_GETDATA);
 								if (resp.getMSG().getCZFH().getPageList()
@@ -312,6 +316,7 @@ public class CollectionActivity extends BaseActivity implements
 									.fromJson(result, type);
 							if (respons.getMSG().getCZJG().equals("000000")) {
 								ToastUtil.showToast(mContext, "删除成功！");
+								initPost(PAGE_START, PAGE_SIZE);
 							} else {
 								ToastUtil.showToast(mContext, respons.getMSG()
 										.getCZMS());

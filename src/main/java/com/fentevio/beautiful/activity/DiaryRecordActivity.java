@@ -226,7 +226,7 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 									.fromJson(responseResult, new TypeToken<CommonRespons<Comment2Resp<DiaryRecordRespose>>>()
 									{
 									}.getType());
-							diaryRecordResposes = Response.getMSG().getCZFH().getPageList();
+							if (Integer.valueOf(page) > 1) diaryRecordResposes.addAll(Response.getMSG().getCZFH().getPageList()); else diaryRecordResposes = Response.getMSG().getCZFH().getPageList();
 
 							addrName = Response.getMSG().getCZFH().getAreaName();
 							handler.sendEmptyMessage(EXTRA_GETDATA);

@@ -112,7 +112,7 @@ public class EncyclopediaActivity extends FragmentActivity implements
 			finish();
 			break;
 		case R.id.ed_right:
-			if (viewPager.getCurrentItem() < tabsAdapter.getCount())
+			if (tabsAdapter != null && viewPager.getCurrentItem() < tabsAdapter.getCount())
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 			break;
 		}

@@ -113,7 +113,7 @@ public class EnquireDoctorOtherActivity extends FragmentActivity implements
 			finish();
 			break;
 		case R.id.enquiredoctor_othered_right:
-			if (viewPager.getCurrentItem() < tabsAdapter.getCount())
+			if (tabsAdapter != null && viewPager.getCurrentItem() < tabsAdapter.getCount())
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 			break;
 		}

@@ -456,7 +456,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
     };
     
     private void setCurView(int position) {  
-        if (position < 0 || position > adapter.getCount()) { 
+        if (position < 0 || position >= view_Adapter.getCount()) { 
             return;  
         }  
         viewpager.setCurrentItem(position);  
@@ -618,7 +618,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 				                    url = new URL(source); 
 
 				                    drawable = Drawable.createFromStream(url.openStream(), null);  //获取网路图片
-				                    drawable.setBounds(0,0, width,drawable.getIntrinsicHeight()+300);
+				                    if (drawable != null) drawable.setBounds(0,0, width,drawable.getIntrinsicHeight()+300);
 				                } catch (MalformedURLException e) {
 				                    e.printStackTrace();
 				                } catch (IOException e) {
@@ -712,7 +712,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 										new TypeToken<CommonRespons<Comment2Resp<GetListResponse<TimeBuyRespose>>>>() {
 										}.getType());
 
-						nowmoth_lowprivceData = response0.getMSG().getCZFH().getPageList();	
+						if (Integer.valueOf(page) > 1) nowmoth_lowprivceData.addAll(response0.getMSG().getCZFH().getPageList()); else nowmoth_lowprivceData = response0.getMSG().getCZFH().getPageList();	
 						
 						handler.sendEmptyMessage(EXTRA_GETDATA);
 
@@ -801,7 +801,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 										new TypeToken<CommonRespons<Comment2Resp<GetListResponse<HostpitalDShowRespose>>>>() {
 										}.getType());
 
-						hostpitalDShowResposes = response0.getMSG().getCZFH().getPageList();
+						if (Integer.valueOf(page) > 1) hostpitalDShowResposes.addAll(response0.getMSG().getCZFH().getPageList()); else hostpitalDShowResposes = response0.getMSG().getCZFH().getPageList();
 
 						handler.sendEmptyMessage(EXTRA_GETDATA_SHOW);
 						
@@ -895,7 +895,7 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 										new TypeToken<CommonRespons<Comment2Resp<GetListResponse<DoctorInfoResponse>>>>() {
 										}.getType());
 
-						doctorInfoResponses = response3.getMSG().getCZFH().getPageList();
+						if (Integer.valueOf(page) > 1) doctorInfoResponses.addAll(response3.getMSG().getCZFH().getPageList()); else doctorInfoResponses = response3.getMSG().getCZFH().getPageList();
 						handler.sendEmptyMessage(EXTRA_GETDATA_DOCTOR);
 							
 						
@@ -963,6 +963,12 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	public final static String EXTRA_HOSPITALID = "extra_hospitalId";
 }

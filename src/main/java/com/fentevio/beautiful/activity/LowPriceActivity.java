@@ -154,6 +154,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 				et_lowprivce_line_date.setText("");
 				et_lowprivce_line_nickname.setText("");
 				//恢复预算
+				type = "";
 				tv_lowprivce_privce4.setBackgroundResource(R.drawable.button_nullmain);
 				tv_lowprivce_privce2.setBackgroundResource(R.drawable.button_nullmain);
 				tv_lowprivce_privce3.setBackgroundResource(R.drawable.button_nullmain);
@@ -647,6 +648,15 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		window2.setFocusable(true);
 		window2.setTouchable(true);
 		window2.setOutsideTouchable(false);
+		window2.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				// 恢复背景亮度
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
+				lp.alpha = 1f;
+				getWindow().setAttributes(lp);
+			}
+		});
 		lv_popchooseProject = (ListView) view2.findViewById(R.id.list_timebuy_choose);
 		Button btn_pop_timebuy_choose=(Button) view2.findViewById(R.id.btn_pop_timebuy_choose);
 		btn_pop_timebuy_choose.setOnClickListener(new View.OnClickListener() {
@@ -795,11 +805,11 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 							String size=userResponse.getMSG().getCZFH().getTotalCount();
 							if(Integer.valueOf(size)>=0)
 							{
-								timeBuyResposes=userResponse.getMSG().getCZFH().getPageList();
+								if(Integer.valueOf(page)>1) timeBuyResposes.addAll(userResponse.getMSG().getCZFH().getPageList()); else timeBuyResposes=userResponse.getMSG().getCZFH().getPageList();
 								handler.sendEmptyMessage(UPDATEUI);
 							}
 						}							//确定总页数
-							totalPage = Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) /
+							totalPage = (Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) + Integer.valueOf(PAGE_SIZE) - 1) /
 									Integer.valueOf(PAGE_SIZE);
 
 							if (Integer.valueOf(page) >= Integer.valueOf(totalPage)) {
@@ -899,11 +909,11 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 							String size=userResponse.getMSG().getCZFH().getTotalCount();
 							if(Integer.valueOf(size)>=0)
 							{
-								timeBuyResposes=userResponse.getMSG().getCZFH().getPageList();
+								if(Integer.valueOf(page)>1) timeBuyResposes.addAll(userResponse.getMSG().getCZFH().getPageList()); else timeBuyResposes=userResponse.getMSG().getCZFH().getPageList();
 								handler.sendEmptyMessage(UPDATEUI);
 							}
 						}							//确定总页数
-						totalPage = Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) /
+						totalPage = (Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) + Integer.valueOf(PAGE_SIZE) - 1) /
 								Integer.valueOf(PAGE_SIZE);
 
 						if (Integer.valueOf(page) >= Integer.valueOf(totalPage)) {

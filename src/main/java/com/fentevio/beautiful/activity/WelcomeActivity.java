@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 		// cityName is cleared when the fix has no city, unlike the stored city, which keeps its
 		// last value.
 		cityName=null!=location?location.getCity():null;
-		if (null!=location&&null!=location.getCity()) {
+		if (null!=location&&null!=location.getCity()&&location.getCity().length()>0) {
 			String city=location.getCity();
 			// drop the last character of the city name
 			AppConfig.setCurrCity(city.substring(0, city.length()-1));

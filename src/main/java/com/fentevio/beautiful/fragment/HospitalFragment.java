@@ -365,7 +365,7 @@ public class HospitalFragment extends BaseFragment implements
 
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
-		if (aMapLocation != null && aMapLocation.getCity() != null) {
+		if (aMapLocation != null && aMapLocation.getCity() != null && aMapLocation.getCity().length() > 0) {
 			String city = aMapLocation.getCity();
 			AppConfig.setCurrCity(city.substring(0, city.length() - 1));
 			AppConfig.setCurrCityCode(aMapLocation.getCityCode());

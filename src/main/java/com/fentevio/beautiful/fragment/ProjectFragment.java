@@ -452,7 +452,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 	 */
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
-		if(aMapLocation != null && aMapLocation.getCity() != null){
+		if(aMapLocation != null && aMapLocation.getCity() != null && aMapLocation.getCity().length() > 0){
 			String city = aMapLocation.getCity();//城市信息
 			AppConfig.setCurrCity(city.substring(0, city.length()-1));
 	    	AppConfig.setCurrCityCode(aMapLocation.getCityCode());
