@@ -246,6 +246,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 				et_project_line_date.setText("");
 				et_project_line_nickname.setText("");
 				et_project_line_phone.setText("");
+				type = "";
 				tv_project_privce4.setBackgroundResource(R.drawable.button_nullmain);
 				tv_project_privce2.setBackgroundResource(R.drawable.button_nullmain);
 				tv_project_privce3.setBackgroundResource(R.drawable.button_nullmain);
