@@ -16,12 +16,16 @@ import android.widget.TextView;
 import com.fentevio.beautiful.activity.CircleDetailsActivity;
 import com.fentevio.beautiful.activity.CircleSendPostsActivity;
 import com.fentevio.beautiful.activity.CircleThreeActivity;
+import com.fentevio.beautiful.adapter.CircleThreeCommentAdapter;
+import com.fentevio.beautiful.respose.CircleThreeCommentResponse;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 public class CirclePostTest extends ScreenTestBase {
 
@@ -51,6 +55,8 @@ public class CirclePostTest extends ScreenTestBase {
 		ListView replies = (ListView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.list_circle_comment_chilen);
 		assertEquals("小雅", text(replies.getAdapter().getView(0, null, replies), R.id.tv_diary_comment_chilen_one));
 		assertEquals("阿丽", text(replies.getAdapter().getView(0, null, replies), R.id.tv_diary_comment_chilen_two));
+		pictureGoesWithItsRow(new CircleThreeCommentAdapter(post, Arrays.asList((CircleThreeCommentResponse) comments.getAdapter().getItem(0),
+				new Gson().fromJson("{replyArray:[],replyTime:'2026-12-10 21:00:00'}", CircleThreeCommentResponse.class))), 0, 1, R.id.iv_ciecle_three_details_comment);// 1：无头像
 
 		post.findViewById(R.id.tv_circle_comment_content_send).performClick();
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());

@@ -133,6 +133,25 @@ public class DiaryTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void aLikeAndAFollowAnsweredAfterTheirRowLeftTheScreenShowWhenItComesBack() throws Exception {
+		AppConfig.setUserId("5");// 未赞第10篇，未关注其作者
+		ListAdapter before = feed.getAdapter();
+		((PullToRefreshListView) main.findViewById(R.id.pullToRefreshListView_diary)).doPullRefreshing(true, 0);
+		waitFor(() -> feed.getAdapter() != before);
+		feed.setSelection(at(feed, "10"));
+		waitFor(() -> row("10") != null);
+		row("10").findViewById(R.id.ll_diary_privase).performClick();
+		row("10").findViewById(R.id.btn_diary_isclosely).performClick();
+		feed.setSelection(feed.getAdapter().getCount() - 1);// 回答到来前滚走
+		DiaryRespose d = (DiaryRespose) feed.getAdapter().getItem(at(feed, "10"));
+		waitFor(() -> d.getIsPraise().equals("1") && d.getIsAttention().equals("1"));
+		feed.setSelection(at(feed, "10"));
+		waitFor(() -> row("10") != null);
+		assertEquals("1", text(row("10"), R.id.tx_diary_privase));
+		assertEquals("已关注", text(row("10"), R.id.btn_diary_isclosely));
+	}
+
+	@Test
 	public void aRecycledRowShowsOnlyItsOwnDiary() {
 		View row = feed.getAdapter().getView(at(feed, "8"), null, feed);// 我的日记
 		assertEquals(View.GONE, row.findViewById(R.id.btn_diary_isclosely).getVisibility());

@@ -69,6 +69,7 @@ public class DiaryWriteTest extends ScreenTestBase {
 		waitFor(() -> comments.getAdapter().getCount() == 2);
 		assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("好看", ((DiaryRecordCommentRespose) comments.getAdapter().getItem(0)).getContent());
+		pictureGoesWithItsRow(comments.getAdapter(), 0, 1, R.id.iv_diary_record_comment);// 小雅无头像
 		comments.getAdapter().getView(1, null, comments).findViewById(R.id.rl_diary_record_comment).performClick();
 		assertEquals("回复小雅~", ((EditText) c.findViewById(R.id.editText_diary_record_comment_content)).getHint().toString());
 		send(c, "加油");

@@ -16,11 +16,15 @@ import com.fentevio.beautiful.activity.PolylineActivity;
 import com.fentevio.beautiful.activity.ProductDetailsActivity;
 import com.fentevio.beautiful.adapter.HospitalDDoctorAdapter;
 import com.fentevio.beautiful.adapter.HospitalDShowAdapter;
+import com.fentevio.beautiful.respose.DoctorInfoResponse;
+import com.google.gson.Gson;
 import com.kayak.android.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class HospitalPageTest extends ScreenTestBase {
 
@@ -53,6 +57,9 @@ public class HospitalPageTest extends ScreenTestBase {
 		next();
 		doctors.getAdapter().getView(0, null, null).findViewById(R.id.tv_hd_doctor_enquire).performClick();
 		assertEquals("当前没有客服在线", ShadowToast.getTextOfLatestToast());
+		HospitalDDoctorAdapter rows = new HospitalDDoctorAdapter(a, Arrays.asList((DoctorInfoResponse) doctors.getAdapter().getItem(0),
+				new Gson().fromJson("{adept:'隆鼻'}", DoctorInfoResponse.class)));
+		pictureGoesWithItsRow(rows, 0, 1, R.id.iv_hd_doctor);// 1：无照片的医生
 		a.findViewById(R.id.iv_hospital_phone).performClick();
 		assertEquals("tel:0731-84001234", next().getDataString());
 		a.findViewById(R.id.rl_hospital_details_map).performClick();

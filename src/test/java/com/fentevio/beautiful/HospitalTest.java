@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,12 +24,17 @@ import com.fentevio.beautiful.activity.SerachActivity;
 import com.fentevio.beautiful.adapter.FindDoctorAdapter;
 import com.fentevio.beautiful.adapter.FindHospitalAdapter;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.respose.DoctorInfoResponse;
+import com.fentevio.beautiful.respose.HospitalInfoResponse;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class HospitalTest extends ScreenTestBase {
 	private Activity main;
@@ -74,6 +80,23 @@ public class HospitalTest extends ScreenTestBase {
 		assertEquals("3", page.getStringExtra("extra_doctorId"));
 		clickRow(list.getAdapter(), 0, R.id.tv_find_doctor_reserve);
 		assertEquals(HostpitalLineDoctorActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnPictureAndDeals() throws Exception {
+		Gson gson = new Gson();
+		FindHospitalAdapter hospitals = new FindHospitalAdapter(main, Arrays.asList((HospitalInfoResponse) list.getAdapter().getItem(0),
+				gson.fromJson("{meitaoList:[{meitaoPrice:'1',title:'a'},{meitaoPrice:'2',title:'b'},{meitaoPrice:'3',title:'c'}]}", HospitalInfoResponse.class),
+				gson.fromJson("{}", HospitalInfoResponse.class)));
+		View row = pictureGoesWithItsRow(hospitals, 0, 1, R.id.iv_find_hospital);// 1：无图，三个项目
+		assertEquals("￥2", ((TextView) row.findViewById(R.id.tv_find_hospital_pprivce2)).getText().toString());
+		hospitals.getView(2, row, list);// 无项目列表
+		assertEquals(View.GONE, row.findViewById(R.id.ll_find_hospital_project1).getVisibility());
+		main.findViewById(R.id.tv_find_doctor).performClick();
+		waitFor(() -> list.getAdapter() instanceof FindDoctorAdapter);
+		FindDoctorAdapter doctors = new FindDoctorAdapter(main, Arrays.asList((DoctorInfoResponse) list.getAdapter().getItem(0),
+				gson.fromJson("{}", DoctorInfoResponse.class)));
+		pictureGoesWithItsRow(doctors, 0, 1, R.id.iv_find_doctor);
 	}
 
 	/** Picks a city of 湖南省 in the region pop-up. */

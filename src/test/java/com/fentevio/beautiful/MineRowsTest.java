@@ -29,6 +29,7 @@ import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.activity.PersonalActivity;
 import com.fentevio.beautiful.activity.RegisterActivity;
 import com.fentevio.beautiful.activity.WriteDiaryActivity;
+import com.fentevio.beautiful.adapter.CollectionAdapter;
 import com.fentevio.beautiful.adapter.MyPostsMsgAdapter;
 import com.fentevio.beautiful.activity.SignOneActivity;
 import com.fentevio.beautiful.global.AppConfig;
@@ -44,6 +45,9 @@ import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.fentevio.beautiful.view.RoundProgressBar;
 import com.kayak.android.view.PullToRefreshListView;
 
+import com.google.gson.Gson;
+
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -88,6 +92,8 @@ public class MineRowsTest extends ScreenTestBase {
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("韩式双眼皮", ((CollectionInfoResponse) lv.getAdapter().getItem(0)).getProductName());
 		assertEquals("￥2800", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_collection_nowprivce)).getText().toString());
+		pictureGoesWithItsRow(new CollectionAdapter(favourites, Arrays.asList((CollectionInfoResponse) lv.getAdapter().getItem(0),
+				new Gson().fromJson("{}", CollectionInfoResponse.class))), 0, 1, R.id.iv_collection);// 1：无图
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv, 0, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.data_button_ok).performClick();
 		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -235,6 +241,12 @@ public class MineRowsTest extends ScreenTestBase {
 		Activity rules = startNext();
 		ListView lv = (ListView) rules.findViewById(R.id.pullToRefreshListView_secoreexplain);
 		assertEquals(7, lv.getAdapter().getCount());
+		View row = lv.getAdapter().getView(1, null, lv);// 已完成
+		lv.getAdapter().getView(0, row, lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_secore_data).getVisibility());
+		lv.getAdapter().getView(2, row, lv);// 已完成
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_secore_oprate).getVisibility());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_secore_oprate)).getText().toString());
 		Class<?>[] opens = { LowPriceActivity.class, SignOneActivity.class, PersonalActivity.class, WriteDiaryActivity.class };
 		for (int i = 0; i < opens.length; i++) {
 			lv.getAdapter().getView(i, null, lv).findViewById(R.id.rl_secore_oprate).performClick();

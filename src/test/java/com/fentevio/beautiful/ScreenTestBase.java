@@ -1,14 +1,18 @@
 package com.fentevio.beautiful;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -85,6 +89,16 @@ public abstract class ScreenTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** Binds row pictured, waits for its picture in image view id, then binds row bare into the same view, which must drop it; the view. */
+	public static View pictureGoesWithItsRow(ListAdapter a, int pictured, int bare, int id) throws Exception {
+		View row = a.getView(pictured, null, null);
+		ImageView image = (ImageView) row.findViewById(id);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		a.getView(bare, row, null);
+		assertFalse(image.getDrawable() instanceof BitmapDrawable);
+		return row;
 	}
 
 	/** Swipes the guide to its last page and taps its start button. */

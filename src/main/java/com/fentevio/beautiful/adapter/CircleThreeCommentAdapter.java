@@ -65,10 +65,12 @@ public class CircleThreeCommentAdapter extends MyBaseAdapter<CircleThreeCommentR
 		// Floor number followed by 楼, e.g. 3 gives "3楼".
 		viewHolder.tv_ciecle_three_details_comment_tag.setText(data.getFloorNumber()+"楼");
 		viewHolder.tv_ciecle_three_details_comment_time.setText(DateUtil.getDateMistake(data.getReplyTime()));
-		// The avatar path is relative and gets the fixed host prefix. A null or empty path skips
-		// the load.
+		// The avatar path is relative and gets the fixed host prefix. A null or empty path shows
+		// the empty image, so a recycled row keeps no other comment's avatar.
 		if(data.getMemberHead()!=null&&!data.getMemberHead().equals("")){
 			imageLoader.displayImage(AppConfig.getServer()+data.getMemberHead(), viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
+		}else{
+			imageLoader.displayImage(null, viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
 		}
 		// A new child adapter is built on every bind from this comment's reply list.
 		viewHolder.list_circle_comment_chilen.setAdapter(new CircleCommentChilenAdapter(context, data.getReplyArray()));

@@ -56,9 +56,11 @@ public class CollectionAdapter extends MyBaseAdapter<CollectionInfoResponse>{
 		viewHolder.tv_collection_people.setText(data.getReserveNumber()+"人预订");
 		viewHolder.tv_collection_title.setText(data.getProductName());
 		// This URL is used as is, with no host prefix, unlike the circle adapters. A null or empty
-		// value skips the load.
+		// value shows the empty image, so a recycled row keeps no other product's picture.
 		if(data.getIndexjpg()!=null&&!data.getIndexjpg().equals("")){
 			imageLoader.displayImage(data.getIndexjpg(), viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
+		}else{
+			imageLoader.displayImage(null, viewHolder.iv_icon,ImageLoaderUtil.getCommonImageOptions());
 		}
 		return convertView;
 	}

@@ -92,6 +92,9 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 		if (mListView != null) {
 			int visiblePosition = mListView.getFirstVisiblePosition();
 			View view = mListView.getChildAt(index - visiblePosition);
+			if (view == null) {// 行已滚出屏幕，再显示时按更新后的数据绑定
+				return;
+			}
 			TextView txt = (TextView) view.findViewById(R.id.tx_diary_privase);
 			ImageView iv_privase = (ImageView) view
 					.findViewById(R.id.iv_diary_praise);
@@ -121,6 +124,9 @@ public class DiaryAdapter extends MyBaseAdapter<DiaryRespose> {
 		if (mListView != null) {
 			int visiblePosition = mListView.getFirstVisiblePosition();
 			View view = mListView.getChildAt(index - visiblePosition);
+			if (view == null) {// 行已滚出屏幕，再显示时按更新后的数据绑定
+				return;
+			}
 			Button btn_Closely = (Button) view
 					.findViewById(R.id.btn_diary_isclosely);
 			DiaryRespose item = getItem(index);

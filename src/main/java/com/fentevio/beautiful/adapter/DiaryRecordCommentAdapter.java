@@ -64,10 +64,10 @@ public class DiaryRecordCommentAdapter extends MyBaseAdapter<DiaryRecordCommentR
 		viewHolder.tx_diary_record_comment_content.setText(data.getContent());
 		viewHolder.tx_diary_record_comment_name.setText(data.getUserName());
 		viewHolder.tx_diary_record_comment_time.setText(DateUtil.getDateMistake(data.getReplyTime()));
-		// A null or empty head path skips loading. Otherwise the stored path is appended to a
-		// fixed host prefix to form the image URL.
+		// A null or empty head path shows the empty image, so a recycled row keeps no other
+		// avatar. Otherwise the stored path is appended to a fixed host prefix to form the image URL.
 		if (data.getMemberHead()==null||data.getMemberHead().equals("")) {
-			
+			imageLoader.displayImage(null, viewHolder.iv_icon, ImageLoaderUtil.getCommonImageOptions());
 		}else{
 		imageLoader.displayImage(AppConfig.getServer() + data.getMemberHead(),
 				viewHolder.iv_icon, ImageLoaderUtil.getCommonImageOptions());

@@ -66,7 +66,7 @@ public class FindDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 		viewHolder.tv_find_doctor_introduce1.setText(data.getHonor1());
 		viewHolder.tv_find_doctor_introduce2.setText(data.getHonor2());
 		if (data.getIndexjpg()==null||data.getIndexjpg().equals("")) {
-			
+			imageLoader.displayImage(null, viewHolder.iv_icon, ImageLoaderUtil.getCommonImageOptions());// 复用的行不留上一位医生的照片
 		}else{
 		imageLoader.displayImage(data.getIndexjpg(),
 				viewHolder.iv_icon, ImageLoaderUtil.getCommonImageOptions());

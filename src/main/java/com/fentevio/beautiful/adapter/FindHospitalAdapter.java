@@ -69,7 +69,7 @@ public class FindHospitalAdapter extends MyBaseAdapter<HospitalInfoResponse> {
 		}
 
 		viewHolder.tv_find_hospital_name.setText(data.getTitle());
-		// Only list sizes 0, 1 and 2 change the package rows' visibility in this method.
+		// A null list counts as empty, and more than two packages show the first two.
 		if (data.getMeitaoList()!=null&&data.getMeitaoList().size()==1) {
 			// The price gets a currency sign in front. For example, a price of 2800 is shown as
 			// "￥2800".
@@ -80,10 +80,11 @@ public class FindHospitalAdapter extends MyBaseAdapter<HospitalInfoResponse> {
 			viewHolder.ll_find_hospital_project2.setVisibility(View.GONE);
 			viewHolder.ll_find_hospital_project1.setVisibility(View.VISIBLE);
 			viewHolder.tv_find_hospital_pmore.setVisibility(View.VISIBLE);
+			viewHolder.tv_find_hospital_line.setVisibility(View.VISIBLE);
 		}
-		// With two packages, both rows and the more link are shown. Entry 0 fills the first row
-		// and entry 1 fills the second.
-		if (data.getMeitaoList()!=null&&data.getMeitaoList().size()==2) {
+		// With two packages or more, both rows and the more link are shown. Entry 0 fills the
+		// first row and entry 1 fills the second.
+		if (data.getMeitaoList()!=null&&data.getMeitaoList().size()>=2) {
 			viewHolder.tv_find_hospital_pprivce.setText("￥"+data.getMeitaoList().get(0).getMeitaoPrice());
 			viewHolder.tv_find_hospital_product1.setText(data.getMeitaoList().get(0).getTitle());
 			viewHolder.tv_find_hospital_pprivce2.setText("￥"+data.getMeitaoList().get(1).getMeitaoPrice());
@@ -91,9 +92,10 @@ public class FindHospitalAdapter extends MyBaseAdapter<HospitalInfoResponse> {
 			viewHolder.ll_find_hospital_project2.setVisibility(View.VISIBLE);
 			viewHolder.ll_find_hospital_project1.setVisibility(View.VISIBLE);
 			viewHolder.tv_find_hospital_pmore.setVisibility(View.VISIBLE);
+			viewHolder.tv_find_hospital_line.setVisibility(View.VISIBLE);
 		}
-		// An empty list hides both package rows, the more link and the divider line.
-		if (data.getMeitaoList()!=null&&data.getMeitaoList().size()==0) {
+		// An empty or null list hides both package rows, the more link and the divider line.
+		if (data.getMeitaoList()==null||data.getMeitaoList().size()==0) {
 			viewHolder.ll_find_hospital_project2.setVisibility(View.GONE);
 			viewHolder.ll_find_hospital_project1.setVisibility(View.GONE);
 			viewHolder.tv_find_hospital_pmore.setVisibility(View.GONE);
@@ -103,7 +105,7 @@ public class FindHospitalAdapter extends MyBaseAdapter<HospitalInfoResponse> {
 		
 		viewHolder.tv_find_hospital_type.setText(data.getHospitalNe());
 		if (data.getIndexjpg()==null||data.getIndexjpg().equals("")) {
-			
+			imageLoader.displayImage(null, viewHolder.iv_icon, ImageLoaderUtil.getCommonImageOptions());// 复用的行不留上一家医院的图
 		}else{
 		imageLoader.displayImage(data.getIndexjpg(),
 				viewHolder.iv_icon, ImageLoaderUtil.getCommonImageOptions());

@@ -72,10 +72,10 @@ public class HospitalDDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 		// doctor's labels.
 		viewHolder.gv_hd_doctor_good.setAdapter(new StringAdapter(context, dataStr));
 		
-		// A null or empty image path skips loading. Non-empty values are passed to the loader
-		// unchanged as full URIs.
+		// A null or empty image path shows the empty image, so a recycled row keeps no other
+		// doctor's photo. Non-empty values are passed to the loader unchanged as full URIs.
 		if (data.getIndexjpg()==null||data.getIndexjpg().equals("")) {
-			
+			imageLoader.displayImage(null, viewHolder.iv_hd_doctor, ImageLoaderUtil.getCommonImageOptions());
 		}else{
 			imageLoader.displayImage(data.getIndexjpg(),
 					viewHolder.iv_hd_doctor, ImageLoaderUtil.getCommonImageOptions());

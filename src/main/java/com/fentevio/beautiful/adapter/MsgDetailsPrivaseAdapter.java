@@ -29,7 +29,7 @@ public class MsgDetailsPrivaseAdapter extends MyBaseAdapter<MsgDetailsPrivaseRes
 		// Lookups happen only on inflation, and a recycled row gets its cached views from the tag.
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = listContainer.inflate(R.layout.layout_msg_details_comment_item, null);
+			convertView = listContainer.inflate(R.layout.layout_msg_details_privase_item, null);
 			holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_msg_details_privase_head);
 			holder.tv_msg_details_privase_name = (TextView) convertView.findViewById(R.id.tv_msg_details_privase_name);
 			holder.tv_msg_details_privase_time = (TextView) convertView.findViewById(R.id.tv_msg_details_privase_time);

@@ -40,10 +40,12 @@ public class PopProjectAdapter extends MyBaseAdapter<ProjectTwoClassResponse>{
 		}
 		// The title is set on every bind, so a recycled row shows its current item.
 		holder.pop_tv.setText(item.getTitle());
-		// Only position 0 gets main_color. This call sets the text color and nothing for other
-		// rows.
+		// Only position 0 gets main_color. Other rows get the layout's text_gray_dark back, so a
+		// recycled first row loses the highlight.
 		if(position==0){
 			holder.pop_tv.setTextColor(context.getResources().getColor(R.color.main_color));
+		}else{
+			holder.pop_tv.setTextColor(context.getResources().getColor(R.color.text_gray_dark));
 		}
 		return convertView;
 	}

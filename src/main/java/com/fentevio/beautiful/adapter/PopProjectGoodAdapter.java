@@ -48,6 +48,8 @@ public class PopProjectGoodAdapter extends MyBaseAdapter<String> {
 		viewHolder.pop_tv.setText(data);
 		if (position == 0) {
 			viewHolder.pop_tv.setTextColor(context.getResources().getColor(R.color.main_color));
+		} else {
+			viewHolder.pop_tv.setTextColor(context.getResources().getColor(R.color.text_gray_dark));
 		}
 		return convertView;
 	}

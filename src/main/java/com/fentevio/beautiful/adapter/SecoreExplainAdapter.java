@@ -53,15 +53,18 @@ public class SecoreExplainAdapter extends MyBaseAdapter<SecoreExplainRespose> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// An oprate of "0" marks the task as done: the done icon shows and the points text is
-		// hidden. Any other value becomes the action label and the icon is hidden. getOprate()
-		// must not return null.
+		// An oprate of "0" marks the task as done: the done icon shows, the points text is hidden
+		// and the action label empty. Any other value becomes the action label, the points text
+		// shows and the icon is hidden. getOprate() must not return null.
 		if (data.getOprate().equals("0")) {
 			viewHolder.iv_secore_oprate.setImageResource(R.drawable.iocn_jf_wancheng);
+			viewHolder.iv_secore_oprate.setVisibility(View.VISIBLE);
+			viewHolder.tv_secore_oprate.setText("");
 			viewHolder.tv_secore_data.setVisibility(View.GONE);
 		} else {
 			viewHolder.iv_secore_oprate.setVisibility(View.GONE);
 			viewHolder.tv_secore_oprate.setText(data.getOprate());
+			viewHolder.tv_secore_data.setVisibility(View.VISIBLE);
 		}
 		// The points text is set in both cases but stays hidden for done tasks.
 		viewHolder.tv_secore_data.setText(data.getSecore());
