@@ -81,7 +81,9 @@ public class SettingsTest extends ScreenTestBase {
 		waitFor(() -> shadowOf(app).peekNextStartedService() != null);
 		Intent download = shadowOf(app).peekNextStartedService();
 		assertTrue(download.getStringExtra(DownloadService.EXTRA_URL).endsWith("/upload/beautiful-1.1.apk"));
-		runNextService();
+		// a restarted service gets the download's intent again
+		Service service = Robolectric.buildService(DownloadService.class, download).create().get();
+		assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(download, 0, 1));
 		// the served file is no package of this app, so the service does not install it
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}

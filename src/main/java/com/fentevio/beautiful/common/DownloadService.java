@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -110,7 +109,7 @@ public class DownloadService extends Service{
 		downPath=intent.getStringExtra(EXTRA_URL);
 		startDownload();
 		DebugUtil.d("下载地址-->"+downPath);
-		return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+		return START_REDELIVER_INTENT;
 	}
 	
 	@Override
@@ -151,7 +150,7 @@ public class DownloadService extends Service{
 	            
 	            Intent intent = new Intent(Intent.ACTION_VIEW);  
 	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-	            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), filePath)), "application/vnd.android.package-archive");  
+	            intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");  
 	            PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
 	                         
 	            mBuilder

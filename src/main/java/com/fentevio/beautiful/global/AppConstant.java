@@ -1,8 +1,8 @@
 package com.fentevio.beautiful.global;
 
 /**
- * All fields are computed once, at class load. FILE_AVATER_NAME takes the user id AppContext holds
- * at that moment and does not change when the user later changes.
+ * The fields are constants. getFileAvaterName reads the user id AppContext holds at each call, so it
+ * follows the user who is logged in then.
  */
 public class AppConstant {
 
@@ -13,7 +13,7 @@ public class AppConstant {
 	
     public static final String CITY_CODE_SHENYANG = "024";
     
-    public static final String CITY_SHENYANG = "长沙";
+    public static final String CITY_SHENYANG = "沈阳";
 	
     /**
      * AppConfig returns this code and CITY_DEFAULT when no current city has been saved.
@@ -27,7 +27,9 @@ public class AppConstant {
     /**
      * 头像文件名称
      */
-    public static final String FILE_AVATER_NAME = AppContext.getContext().getUserId_2() + "_avater.jpg";
+    public static String getFileAvaterName() {
+        return AppContext.getContext().getUserId_2() + "_avater.jpg";
+    }
     
     /**
      * °

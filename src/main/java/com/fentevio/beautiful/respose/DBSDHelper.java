@@ -10,8 +10,9 @@ public class DBSDHelper extends AbSDDBHelper {
     private static final int DB_VERSION = 1;
 
     public DBSDHelper(Context context) {
-        // Needs external storage. getExternalCacheDir() returns null when it is unavailable, and
-        // this line then throws.
-        super(context, context.getExternalCacheDir().getAbsolutePath(), DB_NAME, null, DB_VERSION, modelClasses);
+        // Uses external storage. getExternalCacheDir() returns null when it is unavailable, and the
+        // internal cache folder is used then.
+        super(context, (context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir())
+                .getAbsolutePath(), DB_NAME, null, DB_VERSION, modelClasses);
     }
 }

@@ -93,9 +93,9 @@ public class DiaryDate {
                 Integer day = Integer.valueOf(dateStr.get(i).substring(8, 10));
                 //设置当前天有日记
                 Integer date = Integer.valueOf("50" + DiaryDate.getStr(day));
-                // Month and day are joined without padding: month 3, day 5 gives 35, and month 12,
+                // Month and the two-digit day are joined: month 3, day 5 gives 305, and month 12,
                 // day 25 gives 1225.
-                Integer mothday = Integer.valueOf(moth+ ""+ day);
+                Integer mothday = Integer.valueOf(moth+ ""+ DiaryDate.getStr(day));
                 intDate.add(mothday);
                 // Every month key points at the same list, so each value holds the entries of all
                 // months.

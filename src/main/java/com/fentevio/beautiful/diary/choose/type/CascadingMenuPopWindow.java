@@ -216,7 +216,8 @@ public class CascadingMenuPopWindow extends PopupWindow {
 		body.setUserID(AppConfig.getUserId());
 		body.setYWMA("1009");
 		body.setJYMA("02");//交易码
-		body.setProvinceCode(chooseCode);
+		final String provinceCode = chooseCode;
+		body.setProvinceCode(provinceCode);
 		body.setCZMA("03");
 
 		String json = new Gson().toJson(body);// 把请求参数对象转换成json格式的字符串
@@ -239,6 +240,9 @@ public class CascadingMenuPopWindow extends PopupWindow {
 
 				@Override
 				public void onSuccess(int i, Header[] arg1, byte[] responseBody) {
+					if (!provinceCode.equals(chooseCode)) {
+						return;// 已改选其他省，丢弃先前省份的应答
+					}
 					String response = new String(responseBody);
 					DebugUtil.d("responseBody-->响应结果：" + response);
 					try {
