@@ -29,6 +29,7 @@ import com.fentevio.beautiful.activity.RegisterActivity;
 import com.fentevio.beautiful.activity.UpdatePassActivity;
 import com.fentevio.beautiful.activity.UpdatePhoneActivity;
 import com.fentevio.beautiful.global.AppConfig;
+import com.kayak.android.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -225,7 +227,6 @@ public class AccountTest extends ScreenTestBase {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(me).getNextStartedActivityForResult().intent.getAction());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		me.findViewById(R.id.iv_personal_head).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -233,9 +234,19 @@ public class AccountTest extends ScreenTestBase {
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		Intent crop = shadowOf(me).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
+		// no storage: no picture file, and the server refuses the change without one
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, cropped);
+		waitFor(() -> "操作失败！".equals(ShadowToast.getTextOfLatestToast()));
+		// the picture's folder gone: the file is not written, and nothing is sent
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File cache = new File(FileUtil.getCacheDownloadDir(me));
+		cache.delete();
+		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, cropped);
+		cache.mkdirs();
 		ShadowToast.reset();
-		shadowOf(me).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, cropped);
 		waitFor(() -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> AppConfig.getHeadImage().startsWith("file://"));
 	}

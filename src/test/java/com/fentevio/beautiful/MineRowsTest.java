@@ -26,6 +26,7 @@ import com.fentevio.beautiful.activity.CollectionActivity;
 import com.fentevio.beautiful.activity.IPublishActivity;
 import com.fentevio.beautiful.activity.LowPriceActivity;
 import com.fentevio.beautiful.activity.MainActivity;
+import com.fentevio.beautiful.activity.MyMsgDetailsActivity;
 import com.fentevio.beautiful.activity.PersonalActivity;
 import com.fentevio.beautiful.activity.RegisterActivity;
 import com.fentevio.beautiful.activity.WriteDiaryActivity;
@@ -37,20 +38,29 @@ import com.fentevio.beautiful.respose.CollectionInfoResponse;
 import com.fentevio.beautiful.respose.DiaryCommentChildResponse;
 import com.fentevio.beautiful.respose.DiaryRespose;
 import com.fentevio.beautiful.respose.LineQuestionResponse;
+import com.fentevio.beautiful.respose.MsgDiaryResponse;
 import com.fentevio.beautiful.respose.MyMsgDao;
 import com.fentevio.beautiful.respose.MyMsgTable;
 import com.fentevio.beautiful.respose.SignOneRespose;
 import com.fentevio.beautiful.respose.TimeBuyRespose;
 import com.fentevio.beautiful.view.RoundProgressBar;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kayak.android.view.PullToRefreshListView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
 
 public class MineRowsTest extends ScreenTestBase {
 
@@ -197,6 +207,32 @@ public class MineRowsTest extends ScreenTestBase {
 		assertEquals(View.GONE, msgs.findViewById(R.id.ll_msg_diary_reply).getVisibility());
 		ListView thread = (ListView) diaries.getAdapter().getView(at, null, diaries).findViewById(R.id.lv_mymsg_comment);
 		assertEquals("谢谢关心", ((DiaryCommentChildResponse) thread.getAdapter().getItem(thread.getAdapter().getCount() - 1)).getContent());
+	}
+
+	@Test
+	public void aPullUpAddsTheNextPageOfDiaryMessages() throws Exception {
+		Field server = ScreenTestBase.class.getDeclaredField("server");
+		server.setAccessible(true);
+		Method table = AppServer.class.getDeclaredMethod("table", String.class);
+		table.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		List<JsonObject> comments = (List<JsonObject>) table.invoke(server.get(null), "diaryComments");
+		List<JsonObject> saved = new ArrayList<JsonObject>(comments);
+		for (int i = 100; i < 110; i++)
+			comments.add(JsonParser.parseString("{messageId:'" + i + "',diarysId:'12',userID:'3',content:'第" + i + "条'}").getAsJsonObject());
+		try {
+			AppConfig.setUserId("2");
+			Activity msgs = row(R.id.iv_minemessage);
+			ListView diaries = list(msgs, R.id.pullToRefreshListView_msg_diary);
+			waitFor(() -> diaries.getAdapter() != null);
+			((MyMsgDetailsActivity) msgs).onPullUpToRefresh(null);
+			waitFor(() -> diaries.getAdapter().getCount() > 10);
+			assertEquals("第109条", ((MsgDiaryResponse) diaries.getAdapter().getItem(0)).getContent());
+			rowWith(diaries, "恢复得真好！");
+		} finally {
+			comments.clear();
+			comments.addAll(saved);
+		}
 	}
 
 	@Test

@@ -16,12 +16,20 @@ import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.activity.ProductDetailsActivity;
 import com.fentevio.beautiful.global.AppConfig;
 
+import com.google.gson.JsonObject;
+
 import net.sourceforge.simcpux.OrderMakesureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import server.AppServer;
 
 public class ProductTest extends ScreenTestBase {
 
@@ -63,6 +71,23 @@ public class ProductTest extends ScreenTestBase {
 		AppConfig.setUserId("1");
 		clickAndWaitForToast(star, "收藏成功！");
 		clickAndWaitForToast(star, "已收藏过该商品");
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)// decodes pictures as a device does
+	public void aContentPictureThatCannotBeDecodedLeavesTheContentShown() throws Exception {
+		Field server = ScreenTestBase.class.getDeclaredField("server");
+		server.setAccessible(true);
+		Method find = AppServer.class.getDeclaredMethod("find", String.class, String.class, String.class);
+		find.setAccessible(true);
+		JsonObject product = (JsonObject) find.invoke(server.get(null), "products", "meitaoId", "3");
+		String content = product.get("content").getAsString();
+		product.addProperty("content", content + "<img src=\"/upload/beautiful-1.1.apk\"/>");
+		try {
+			openProduct();
+		} finally {
+			product.addProperty("content", content);
+		}
 	}
 
 	@Test

@@ -21,7 +21,8 @@ import java.util.concurrent.Callable;
 import server.AppServer;
 
 /**
- * Runs the app's screens in Robolectric against the server stand-in, started once on a free port.
+ * Runs the app's screens in Robolectric against the server stand-in, started once on a free port
+ * for each sandbox (a graphics mode has its own); a test class points the app at its sandbox's one.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
@@ -31,8 +32,8 @@ public abstract class ScreenTestBase {
 	public static void startServer() throws Exception {
 		if (server == null) {
 			server = AppServer.start(0);
-			System.setProperty("beautiful.server", server.getUrl());
 		}
+		System.setProperty("beautiful.server", server.getUrl());
 	}
 
 	/** Idles the main looper until the condition holds: answers arrive from the client's threads. */

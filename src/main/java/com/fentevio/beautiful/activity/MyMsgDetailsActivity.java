@@ -362,7 +362,8 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                                             jsonStr,
                                             new TypeToken<CommonRespons<Comment2Resp<GetListResponse<MsgDiaryResponse>>>>() {
                                             }.getType());
-                            msgDiaryResponse = msgs.getMSG().getCZFH().getPageList();
+                            if (Integer.valueOf(page) > 1) msgDiaryResponse.addAll(msgs.getMSG().getCZFH().getPageList());
+                            else msgDiaryResponse = msgs.getMSG().getCZFH().getPageList();
                             handler.sendEmptyMessage(EXTRA_GETDIARYDATA);
                             if (msgs.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE)) {
                                 pullToRefreshListView.setPullLoadEnabled(false);
@@ -379,7 +380,8 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                                             jsonStr,
                                             new TypeToken<CommonRespons<Comment2Resp<GetListResponse<MsgPostResponse>>>>() {
                                             }.getType());
-                            msgPostResponses = msgs.getMSG().getCZFH().getPageList();
+                            if (Integer.valueOf(page) > 1) msgPostResponses.addAll(msgs.getMSG().getCZFH().getPageList());
+                            else msgPostResponses = msgs.getMSG().getCZFH().getPageList();
                             handler.sendEmptyMessage(EXTRA_GETPOSTSDATA);
                             if (msgs.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE)) {
                                 pullToRefreshListView2.setPullLoadEnabled(false);
@@ -477,7 +479,8 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                                         jsonStr,
                                         new TypeToken<CommonRespons<Comment2Resp<GetListResponse<LineQuestionResponse>>>>() {
                                         }.getType());
-                        enquireDoctorOtherResposes = msgs.getMSG().getCZFH().getPageList();
+                        if (Integer.valueOf(page) > 1) enquireDoctorOtherResposes.addAll(msgs.getMSG().getCZFH().getPageList());
+                        else enquireDoctorOtherResposes = msgs.getMSG().getCZFH().getPageList();
                         handler.sendEmptyMessage(EXTRA_GETQUESTDATA);
                         if (msgs.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE)) {
                             pullToRefreshListView3.setPullLoadEnabled(false);

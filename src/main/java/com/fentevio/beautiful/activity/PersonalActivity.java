@@ -437,7 +437,7 @@ private String strProvince="湖南";
 		body.setUserID(AppConfig.getUserId());
 		body.setYWMA("1004");
 		body.setCZMA("01");
-		if(avaterPath.length()>0)
+		if(!StringUtil.isEmpty(avaterPath))
 		{
 			File f=new File(avaterPath);
 			FileInputStream fin=null;
@@ -445,6 +445,7 @@ private String strProvince="湖南";
 				fin=new FileInputStream(f);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				return;
 			}
 			try {
 				fileLen=fin.available();
@@ -464,7 +465,7 @@ private String strProvince="湖南";
 			String requestJson = new Gson().toJson(request);
 			params.put("msg", requestJson);
 			
-			if(avaterPath.length()>0)
+			if(!StringUtil.isEmpty(avaterPath))
 			{
 				File f=new File(avaterPath);
 				params.put("memberHead", f);

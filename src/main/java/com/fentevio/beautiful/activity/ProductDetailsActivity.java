@@ -146,8 +146,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 									url = new URL(source);
 									drawable = Drawable.createFromStream(
 											url.openStream(), null); // 获取网路图片
-									drawable.setBounds(0, 0, width,
-											drawable.getIntrinsicHeight() + 500);
+									if (drawable != null)// 无法解码的图片由Html显示默认图
+										drawable.setBounds(0, 0, width,
+												drawable.getIntrinsicHeight() + 500);
 								} catch (MalformedURLException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
