@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import com.fentevio.beautiful.fragment.DiaryFragment;
 import com.fentevio.beautiful.global.AppConfig;
 import com.fentevio.beautiful.respose.DiaryRespose;
 import com.fentevio.beautiful.respose.DiarySearchRespose;
+import com.google.gson.JsonObject;
 import com.kayak.android.view.PullToRefreshListView;
 
 import org.junit.Before;
@@ -91,7 +93,7 @@ public class DiaryTest extends ScreenTestBase {
 		assertEquals("阿丽", text(row, R.id.tv_diary_name));
 		assertEquals("开眼角", ((GridView) row.findViewById(R.id.gv_diary_label)).getAdapter().getItem(1));
 		((DiaryFragment) main.getSupportFragmentManager().getFragments().get(1)).onPullUpToRefresh(null);
-		waitFor(() -> feed.getAdapter().getCount() < 10);
+		waitFor(() -> feed.getAdapter().getCount() > 10);// 第二页接在第一页后
 		assertEquals("1", ((DiaryRespose) feed.getAdapter().getItem(feed.getAdapter().getCount() - 1)).getDiarysId());
 	}
 
@@ -184,7 +186,10 @@ public class DiaryTest extends ScreenTestBase {
 
 	@Test
 	public void moreListsNearbyUsersByLetterAndTheBoxFiltersThem() throws Exception {
+		((EditText) main.findViewById(R.id.filter_edit_diary)).setText("xiaoya");// 更多的列表还没来
+		((EditText) main.findViewById(R.id.filter_edit_diary)).setText("");
 		main.findViewById(R.id.rl_diary_about).performClick();
+		main.findViewById(R.id.diary_search_sidrbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		ListView users = list(main, R.id.list_diary_search);
 		waitFor(() -> users.getAdapter() != null);
 		assertEquals(5, users.getAdapter().getCount());
@@ -196,6 +201,37 @@ public class DiaryTest extends ScreenTestBase {
 		((EditText) main.findViewById(R.id.filter_edit_diary)).setText("xiaoya");
 		assertEquals(1, users.getAdapter().getCount());
 		assertEquals("小雅", ((DiarySearchRespose) users.getAdapter().getItem(0)).getUserName());
+	}
+
+	@Test
+	public void aPullUpOnMoreAddsItsNextPageAndLeavesTheFeedsPageAlone() throws Exception {
+		try (AutoCloseable more = pad("members", "userID", 6)) {
+			main.findViewById(R.id.rl_diary_about).performClick();
+			ListView users = list(main, R.id.list_diary_search);
+			waitFor(() -> users.getAdapter() != null);
+			DiaryFragment tab = (DiaryFragment) main.getSupportFragmentManager().getFragments().get(1);
+			tab.onPullUpToRefresh(null);
+			waitFor(() -> users.getAdapter().getCount() > 10);
+			main.findViewById(R.id.rl_diary_project).performClick();
+			tab.onPullUpToRefresh(null);
+			waitFor(() -> feed.getAdapter().getCount() > 10);
+		}
+	}
+
+	/** Adds n copies of the server stand-in's first row of the table, each under a new key; closing takes them back. */
+	static AutoCloseable pad(String table, String key, int n) throws Exception {
+		Field field = ScreenTestBase.class.getDeclaredField("server");
+		field.setAccessible(true);
+		Method rows = AppServer.class.getDeclaredMethod("table", String.class);
+		rows.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		List<JsonObject> all = (List<JsonObject>) rows.invoke(field.get(null), table), added = new ArrayList<JsonObject>();
+		for (int i = 0; i < n; i++) {
+			added.add(all.get(0).deepCopy());
+			added.get(i).addProperty(key, String.valueOf(900 + i));
+		}
+		all.addAll(added);
+		return () -> all.removeAll(added);
 	}
 
 	@Test
@@ -212,6 +248,9 @@ public class DiaryTest extends ScreenTestBase {
 		waitFor(() -> ((Area) cities.getAdapter().getItem(0)).getCityName().equals("长沙"));
 		cities.performItemClick(null, 0, 0);
 		assertEquals("长沙", text(main.getWindow().getDecorView(), R.id.tv_diary_addr));
+		ListAdapter shown = feed.getAdapter();
+		((PullToRefreshListView) main.findViewById(R.id.pullToRefreshListView_diary)).doPullRefreshing(true, 0);
+		waitFor(() -> feed.getAdapter() != shown);// 刷新的是显示着的日记列表
 		main.findViewById(R.id.rl_diary_about).performClick();
 		ListView users = list(main, R.id.list_diary_search);
 		waitFor(() -> users.getAdapter() != null);

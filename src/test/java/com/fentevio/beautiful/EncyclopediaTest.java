@@ -23,6 +23,7 @@ import com.fentevio.beautiful.respose.EncyclopediaRespose;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -67,8 +68,8 @@ public class EncyclopediaTest extends ScreenTestBase {
 		ListView rows = list(page, R.id.viewpager, 0);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
 		tab(page, R.id.viewpager, 0).onPullUpToRefresh(null);
-		waitFor(() -> rows.getAdapter().getCount() == 1);
-		assertEquals("眼部整形前的准备", ((EncyclopediaRespose) rows.getAdapter().getItem(0)).getTitle());
+		waitFor(() -> rows.getAdapter().getCount() == 11);// 第二页接在第一页后
+		assertEquals("眼部整形前的准备", ((EncyclopediaRespose) rows.getAdapter().getItem(10)).getTitle());
 		// the arrow and a tap on a tab turn the pages, the tab of the page shows chosen
 		ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
 		page.findViewById(R.id.ed_right).performClick();
@@ -85,6 +86,17 @@ public class EncyclopediaTest extends ScreenTestBase {
 		waitFor(() -> footer.length() > 0);
 		assertNull(none.getAdapter());
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void aTabComesBackWithItsCategoryWhenThePageIsMadeAnew() throws Exception {
+		ActivityController<EncyclopediaActivity> c = Robolectric.buildActivity(EncyclopediaActivity.class).setup();
+		ListView rows = list(c.get(), R.id.viewpager, 0);
+		waitFor(() -> rows.getAdapter() != null);
+		c.recreate();// 如旋转屏幕
+		ListView again = list(c.get(), R.id.viewpager, 0);
+		waitFor(() -> again.getAdapter() != null);
+		assertEquals(10, again.getAdapter().getCount());
 	}
 
 	private static EncyclopediaFragment tab(FragmentActivity page, int pager, int position) {

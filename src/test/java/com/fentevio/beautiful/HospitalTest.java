@@ -22,6 +22,7 @@ import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.activity.SerachActivity;
 import com.fentevio.beautiful.adapter.FindDoctorAdapter;
 import com.fentevio.beautiful.adapter.FindHospitalAdapter;
+import com.fentevio.beautiful.fragment.HospitalFragment;
 import com.fentevio.beautiful.global.AppConfig;
 
 import org.junit.Before;
@@ -74,6 +75,22 @@ public class HospitalTest extends ScreenTestBase {
 		assertEquals("3", page.getStringExtra("extra_doctorId"));
 		clickRow(list.getAdapter(), 0, R.id.tv_find_doctor_reserve);
 		assertEquals(HostpitalLineDoctorActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPullUpAddsTheNextPageOfHospitalsOrOfDoctors() throws Exception {
+		try (AutoCloseable hospitals = DiaryTest.pad("hospitals", "hospital", 7);
+				AutoCloseable doctors = DiaryTest.pad("doctors", "doctorId", 6)) {
+			HospitalFragment tab = (HospitalFragment) ((MainActivity) main).getSupportFragmentManager().getFragments().get(1);
+			main.findViewById(R.id.tv_find_hostpital).performClick();
+			waitFor(() -> list.getAdapter().getCount() == 10);
+			tab.onPullUpToRefresh(null);
+			waitFor(() -> list.getAdapter().getCount() == 11);
+			main.findViewById(R.id.tv_find_doctor).performClick();
+			waitFor(() -> list.getAdapter() instanceof FindDoctorAdapter && list.getAdapter().getCount() == 10);
+			tab.onPullUpToRefresh(null);
+			waitFor(() -> list.getAdapter().getCount() == 11);
+		}
 	}
 
 	/** Picks a city of 湖南省 in the region pop-up. */

@@ -2,22 +2,30 @@ package com.fentevio.beautiful;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentevio.beautiful.activity.MainActivity;
 import com.fentevio.beautiful.fragment.ProjectFragment;
+import com.fentevio.beautiful.global.AppConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 public class ProjectTabTest extends ScreenTestBase {
 	private MainActivity main;
@@ -45,9 +53,38 @@ public class ProjectTabTest extends ScreenTestBase {
 	public void dealsComePageByPage() throws Exception {
 		ProjectFragment tab = (ProjectFragment) main.getSupportFragmentManager().getFragments().get(0);
 		tab.onPullUpToRefresh(null);
-		waitFor(() -> deals.getAdapter().getCount() == 2);
+		waitFor(() -> deals.getAdapter().getCount() == 12);// 第二页接在第一页后
 		tab.onPullDownToRefresh(null);
 		waitFor(() -> deals.getAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void beforeTheCategoriesAnIconOpensNothingAndAFailureAfterTheTabIsGoneIsNoCrash() throws Exception {
+		CountDownLatch gone = new CountDownLatch(1);
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);// 离开后才答404
+		failing.createContext("/", ex -> {
+			try {
+				gone.await();
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+		});
+		failing.start();
+		String server = AppConfig.getServer();
+		System.setProperty("beautiful.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+		try {
+			ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+			((AdapterView<?>) c.get().findViewById(R.id.gv_project)).performItemClick(null, 1, 1);
+			assertNull(next());
+			c.pause().stop().destroy();
+			gone.countDown();
+			waitFor(() -> ShadowToast.shownToastCount() == 2);// 分类和团购的失败
+		} finally {
+			System.setProperty("beautiful.server", server);
+			gone.countDown();
+			failing.stop(0);
+		}
 	}
 
 	@Test

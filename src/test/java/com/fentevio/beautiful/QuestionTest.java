@@ -29,6 +29,7 @@ import com.fentevio.beautiful.respose.LineQuestionResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,22 @@ public class QuestionTest extends ScreenTestBase {
 		waitFor(() -> footer.length() > 0);
 		assertNull(none.getAdapter());
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void aPullUpAddsTheNextPageAndATabComesBackWithItsCategory() throws Exception {
+		try (AutoCloseable more = DiaryTest.pad("questions", "questionId", 9)) {// 眼部整形
+			ActivityController<EnquireDoctorOtherActivity> c = Robolectric.buildActivity(EnquireDoctorOtherActivity.class).setup();
+			ListView rows = EncyclopediaTest.list(c.get(), R.id.viewpager_enquiredoctor_other, 0);
+			waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+			tab(c.get(), 0).onPullUpToRefresh(null);
+			waitFor(() -> rows.getAdapter().getCount() > 10);
+			c.recreate();// 如旋转屏幕
+			ListView again = EncyclopediaTest.list(c.get(), R.id.viewpager_enquiredoctor_other, 1);
+			waitFor(() -> again.getAdapter() != null);
+			assertEquals(1, again.getAdapter().getCount());
+			assertEquals("假体隆鼻能维持多久？", title(again, 0));
+		}
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class DiaryFragment extends BaseFragment implements
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				int position = adapter.getPositionForSection(s.charAt(0));
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);
 				}
@@ -288,7 +288,7 @@ public class DiaryFragment extends BaseFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (strClickType.equals("03")) {
-			initPostAbout(String.valueOf(nowPage + 1), PAGE_SIZE);
+			initPostAbout(String.valueOf(nowPageAbout + 1), PAGE_SIZE);
 		} else {
 			initPost(String.valueOf(nowPage + 1), PAGE_SIZE);
 		}
@@ -317,7 +317,7 @@ public class DiaryFragment extends BaseFragment implements
 			startActivity(mIntent);
 			break;
 		case R.id.rl_diary_addr:// 附近
-			strClickType = "03";
+			strClickType = "02";
 			showPopMenu(v);
 			tv_diary_addr
 					.setTextColor(resources.getColor(R.color.main_color));
@@ -431,7 +431,9 @@ public class DiaryFragment extends BaseFragment implements
 		}
 		// 根据a-z进行排序
 		Collections.sort(filterDateList, pinyinComparator);
-		adapter.updateListView(filterDateList);
+		if (adapter != null) {// 更多的列表还未取到
+			adapter.updateListView(filterDateList);
+		}
 	}
 
 	/** 请求数据 美丽日记 */
@@ -479,8 +481,8 @@ public class DiaryFragment extends BaseFragment implements
 								}.getType();
 								CommonRespons<Comment2Resp<GetListResponse<DiaryRespose>>> response2 = gson2
 										.fromJson(result, type2);
-								diaryResposes = response2.getMSG().getCZFH()
-										.getPageList();
+								if (Integer.valueOf(page) > 1) diaryResposes.addAll(response2.getMSG().getCZFH().getPageList());
+								else diaryResposes = response2.getMSG().getCZFH().getPageList();
 								handler.sendEmptyMessage(EXTRA_GETDATA);
 								if (response2.getMSG().getCZFH().getPageList()
 										.size() < Integer.valueOf(PAGE_SIZE)) {
@@ -522,6 +524,7 @@ public class DiaryFragment extends BaseFragment implements
 
 	private String numStr = "2";
 	int nowPage = 1;// 当前页数
+	int nowPageAbout = 1;// 更多的当前页数
 	/** 请求数据 附近所有 */
 	public void initPostAbout(final String page, String pagesize) {
 		GetCommonListRequest body = new GetCommonListRequest(page, pagesize);
@@ -564,8 +567,8 @@ public class DiaryFragment extends BaseFragment implements
 								}.getType();
 								CommonRespons<Comment2Resp<GetListResponse<DiarySearchRespose>>> response2 = gson2
 										.fromJson(result, type2);
-								diarySearchList = response2.getMSG().getCZFH()
-										.getPageList();
+								if (Integer.valueOf(page) > 1) diarySearchList.addAll(response2.getMSG().getCZFH().getPageList());
+								else diarySearchList = response2.getMSG().getCZFH().getPageList();
 								handler.sendEmptyMessage(EXTRA_GETABOUTDATA);
 								if (response2.getMSG().getCZFH().getPageList()
 										.size() < Integer.valueOf(PAGE_SIZE)) {
@@ -575,7 +578,7 @@ public class DiaryFragment extends BaseFragment implements
 									pullToRefreshListViewAbout
 											.setPullLoadEnabled(true);// 可上拉加载
 								}
-								nowPage = Integer.valueOf(page);
+								nowPageAbout = Integer.valueOf(page);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

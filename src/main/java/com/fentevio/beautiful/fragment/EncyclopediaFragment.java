@@ -85,16 +85,22 @@ public class EncyclopediaFragment extends BaseFragment implements
     TextView tv;
     private List<ProjectClassResponse> classResponses;
 
+    public EncyclopediaFragment() {// 系统重建时调用，分类id在arguments里
+    }
+
     @SuppressLint("ValidFragment")
     public EncyclopediaFragment(String text) {
         super();
         this.text = text;
+        setArguments(new Bundle());
+        getArguments().putString("text", text);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_encyclopedia, container, false);
+        text = getArguments().getString("text");
         mContext = getActivity();
         classResponses = new ArrayList<ProjectClassResponse>();
         pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.pullToRefreshListView_encyclopedia);
@@ -182,8 +188,8 @@ public class EncyclopediaFragment extends BaseFragment implements
                         CommonRespons<Comment2Resp<GetListResponse<EncyclopediaRespose>>> recordsGson = gsonGson
                                 .fromJson(responseBody, typeGson);
 
-                        encyclopediaResposes = recordsGson.getMSG().getCZFH()
-                                .getPageList();
+                        if (Integer.valueOf(page) > 1) encyclopediaResposes.addAll(recordsGson.getMSG().getCZFH().getPageList());
+                        else encyclopediaResposes = recordsGson.getMSG().getCZFH().getPageList();
                         handler.sendEmptyMessage(EXTRA_GETDATA);
 
                         if (recordsGson.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE)) {

@@ -81,16 +81,22 @@ public class EnquireDoctorOtherFragment extends Fragment implements PullToRefres
 
     TextView tv;
 
+    public EnquireDoctorOtherFragment() {// 系统重建时调用，分类id在arguments里
+    }
+
     @SuppressLint("ValidFragment")
     public EnquireDoctorOtherFragment(String text) {
         super();
         this.text = text;
+        setArguments(new Bundle());
+        getArguments().putString("text", text);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_enquiredoctor_other, container, false);
+        text = getArguments().getString("text");
 
         pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_lv_enquiredoctor_other);
         pullToRefreshListView.setPullRefreshEnabled(true);
@@ -177,8 +183,8 @@ public class EnquireDoctorOtherFragment extends Fragment implements PullToRefres
                         CommonRespons<Comment2Resp<GetListResponse<LineQuestionResponse>>> recordsGson = gsonGson
                                 .fromJson(responseBody, typeGson);
 
-                        enquireDoctorOtherResposes = recordsGson.getMSG().getCZFH()
-                                .getPageList();
+                        if (Integer.valueOf(page) > 1) enquireDoctorOtherResposes.addAll(recordsGson.getMSG().getCZFH().getPageList());
+                        else enquireDoctorOtherResposes = recordsGson.getMSG().getCZFH().getPageList();
                         handler.sendEmptyMessage(EXTRA_GETDATA);
 
 

@@ -572,8 +572,8 @@ public class HospitalFragment extends BaseFragment implements
 												new TypeToken<CommonRespons<Comment2Resp<GetListResponse<HospitalInfoResponse>>>>() {
 												}.getType());
 
-								findHospitalResposes = hospitalView.getMSG()
-										.getCZFH().getPageList();
+								if (Integer.valueOf(page) > 1) findHospitalResposes.addAll(hospitalView.getMSG().getCZFH().getPageList());
+								else findHospitalResposes = hospitalView.getMSG().getCZFH().getPageList();
 
 								listSize = findHospitalResposes.size();
 
@@ -673,8 +673,8 @@ public class HospitalFragment extends BaseFragment implements
 												new TypeToken<CommonRespons<Comment2Resp<GetListResponse<DoctorInfoResponse>>>>() {
 												}.getType());
 
-								findDoctorResposes = hospitalView.getMSG()
-										.getCZFH().getPageList();
+								if (Integer.valueOf(page) > 1) findDoctorResposes.addAll(hospitalView.getMSG().getCZFH().getPageList());
+								else findDoctorResposes = hospitalView.getMSG().getCZFH().getPageList();
 								listSize = findHospitalResposes.size();
 
 								handler.sendEmptyMessage(EXTRA_GETDOCTORDATA);

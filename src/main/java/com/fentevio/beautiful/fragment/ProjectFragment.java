@@ -274,6 +274,9 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 				String ctype="";
 				catname="";
 				aa = classResponses.size();
+				if (arg2 >= aa) {// 此分类未取到
+					return;
+				}
 				if (arg2 == 0) {
 					ctype = "眼部整形";
 					catid = classResponses.get(0).getCatId();
@@ -645,10 +648,10 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                 }catch(Exception e){
                 	e.printStackTrace();
                 	if(!Net.isNetworkConnected(mContext)){
-    					ToastUtil.showToast(mContext, getResources().getString(R.string.msg_err_httperr));
+    					ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.msg_err_httperr));
     				}else {
     					
-    					ToastUtil.showToast(mContext, getResources().getString(R.string.msg_err_request));
+    					ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.msg_err_request));
     				}
                 }
             }
@@ -660,10 +663,10 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             	error.printStackTrace();
             	if(!Net.isNetworkConnected(mContext)){
-					ToastUtil.showToast(mContext, getResources().getString(R.string.msg_err_httperr));
+					ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.msg_err_httperr));
 				}else {
 					
-					ToastUtil.showToast(mContext, getResources().getString(R.string.msg_err_request));
+					ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.msg_err_request));
 				}
             }
         });
@@ -830,7 +833,8 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                 	if (czjg.equals("000000")) {
                 	
                 	CommonRespons<Comment2Resp<GetListResponse<TimeBuyRespose>>> response2 = new Gson().fromJson(result, new TypeToken<CommonRespons<Comment2Resp<GetListResponse<TimeBuyRespose>>>>(){}.getType());
-                	projectResposes = response2.getMSG().getCZFH().getPageList();
+                	if (Integer.valueOf(pageIndex) > 1) projectResposes.addAll(response2.getMSG().getCZFH().getPageList());
+                	else projectResposes = response2.getMSG().getCZFH().getPageList();
                 	handler.sendEmptyMessage(EXTRA_PROJECTTDATA);
                 	
                 	if (response2.getMSG().getCZFH().getPageList().size()<Integer.valueOf(PAGE_SIZE)) {
