@@ -98,6 +98,9 @@ public class HospitalTest extends ScreenTestBase {
 		FindDoctorAdapter doctors = new FindDoctorAdapter(main, Arrays.asList((DoctorInfoResponse) list.getAdapter().getItem(0),
 				gson.fromJson("{}", DoctorInfoResponse.class)));
 		pictureGoesWithItsRow(doctors, 0, 1, R.id.iv_find_doctor);
+	}
+
+	@Test
 	public void aPullUpAddsTheNextPageOfHospitalsOrOfDoctors() throws Exception {
 		try (AutoCloseable hospitals = DiaryTest.pad("hospitals", "hospital", 7);
 				AutoCloseable doctors = DiaryTest.pad("doctors", "doctorId", 6)) {
