@@ -38,12 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-
-import server.AppServer;
 
 public class DiaryTest extends ScreenTestBase {
 	private MainActivity main;
@@ -99,13 +95,8 @@ public class DiaryTest extends ScreenTestBase {
 
 	@Test
 	public void anEmptyFeedSaysSo() throws Exception {
-		Field field = ScreenTestBase.class.getDeclaredField("server");
-		field.setAccessible(true);
-		Method table = AppServer.class.getDeclaredMethod("table", String.class);
-		table.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<Object> diaries = (List<Object>) table.invoke(field.get(null), "diaries");
-		List<Object> saved = new ArrayList<Object>(diaries);
+		List<JsonObject> diaries = table("diaries");
+		List<JsonObject> saved = new ArrayList<JsonObject>(diaries);
 		diaries.clear();
 		try {
 			((PullToRefreshListView) main.findViewById(R.id.pullToRefreshListView_diary)).doPullRefreshing(true, 0);
@@ -235,22 +226,6 @@ public class DiaryTest extends ScreenTestBase {
 			tab.onPullUpToRefresh(null);
 			waitFor(() -> feed.getAdapter().getCount() > 10);
 		}
-	}
-
-	/** Adds n copies of the server stand-in's first row of the table, each under a new key; closing takes them back. */
-	static AutoCloseable pad(String table, String key, int n) throws Exception {
-		Field field = ScreenTestBase.class.getDeclaredField("server");
-		field.setAccessible(true);
-		Method rows = AppServer.class.getDeclaredMethod("table", String.class);
-		rows.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<JsonObject> all = (List<JsonObject>) rows.invoke(field.get(null), table), added = new ArrayList<JsonObject>();
-		for (int i = 0; i < n; i++) {
-			added.add(all.get(0).deepCopy());
-			added.get(i).addProperty(key, String.valueOf(900 + i));
-		}
-		all.addAll(added);
-		return () -> all.removeAll(added);
 	}
 
 	@Test

@@ -102,8 +102,8 @@ public class HospitalTest extends ScreenTestBase {
 
 	@Test
 	public void aPullUpAddsTheNextPageOfHospitalsOrOfDoctors() throws Exception {
-		try (AutoCloseable hospitals = DiaryTest.pad("hospitals", "hospital", 7);
-				AutoCloseable doctors = DiaryTest.pad("doctors", "doctorId", 6)) {
+		try (AutoCloseable hospitals = pad("hospitals", "hospital", 7);
+				AutoCloseable doctors = pad("doctors", "doctorId", 6)) {
 			HospitalFragment tab = (HospitalFragment) ((MainActivity) main).getSupportFragmentManager().getFragments().get(1);
 			main.findViewById(R.id.tv_find_hostpital).performClick();
 			waitFor(() -> list.getAdapter().getCount() == 10);

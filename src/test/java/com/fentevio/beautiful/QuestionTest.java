@@ -80,7 +80,7 @@ public class QuestionTest extends ScreenTestBase {
 
 	@Test
 	public void aPullUpAddsTheNextPageAndATabComesBackWithItsCategory() throws Exception {
-		try (AutoCloseable more = DiaryTest.pad("questions", "questionId", 9)) {// 眼部整形
+		try (AutoCloseable more = pad("questions", "questionId", 9)) {// 眼部整形
 			ActivityController<EnquireDoctorOtherActivity> c = Robolectric.buildActivity(EnquireDoctorOtherActivity.class).setup();
 			ListView rows = EncyclopediaTest.list(c.get(), R.id.viewpager_enquiredoctor_other, 0);
 			waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);

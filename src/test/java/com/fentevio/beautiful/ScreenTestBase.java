@@ -14,12 +14,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.google.gson.JsonObject;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.AppServer;
@@ -100,6 +105,25 @@ public abstract class ScreenTestBase {
 		a.getView(bare, row, null);
 		assertFalse(image.getDrawable() instanceof BitmapDrawable);
 		return row;
+	}
+
+	/** The server stand-in's rows of the table, for a test that changes them and puts them back. */
+	@SuppressWarnings("unchecked")
+	public static List<JsonObject> table(String name) throws Exception {
+		Method table = AppServer.class.getDeclaredMethod("table", String.class);
+		table.setAccessible(true);
+		return (List<JsonObject>) table.invoke(server, name);
+	}
+
+	/** Adds n copies of the server stand-in's first row of the table, each under a new key; closing takes them back. */
+	public static AutoCloseable pad(String table, String key, int n) throws Exception {
+		List<JsonObject> all = table(table), added = new ArrayList<JsonObject>();
+		for (int i = 0; i < n; i++) {
+			added.add(all.get(0).deepCopy());
+			added.get(i).addProperty(key, String.valueOf(900 + i));
+		}
+		all.addAll(added);
+		return () -> all.removeAll(added);
 	}
 
 	/** Swipes the guide to its last page and taps its start button. */
