@@ -33,7 +33,7 @@ public class DiaryRecordAdapter extends MyBaseAdapter<DiaryRespose> {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0x0b:
+			case DiaryAdapter.EXTRA_SHOWPRIVSE:
 				clicked.setPraiseCount((Integer.valueOf(clicked.getPraiseCount()) + 1) + "");
 				notifyDataSetChanged();
 				break;
