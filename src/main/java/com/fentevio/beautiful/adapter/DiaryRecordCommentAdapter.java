@@ -92,11 +92,10 @@ public class DiaryRecordCommentAdapter extends MyBaseAdapter<DiaryRecordCommentR
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				// Here position is the index within the nested reply list, not the outer row. Each
-				// reply element is cast to DiaryCommentChildResponse.
-				DiaryCommentChildResponse data1 = (DiaryCommentChildResponse) (data.getReplyArray().get(position));
+				// Here position is the index within the nested reply list, not the outer row.
+				DiaryCommentChildResponse reply = data.getReplyArray().get(position);
 				
-				listener.getReplyPostionData(data1.getMessageId(), data1.getDiarysId(), data1.getReplyUserName());
+				listener.getReplyPostionData(reply.getMessageId(), reply.getDiarysId(), reply.getReplyUserName());
 			}
 		});
 		return convertView;
