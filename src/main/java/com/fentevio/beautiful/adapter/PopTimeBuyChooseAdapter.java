@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentevio.beautiful.R;
-import com.fentevio.beautiful.respose.PopProjectSomeRepsonse;
 import com.fentevio.beautiful.respose.PopTimeBuyChooseRespose;
 import com.fentevio.beautiful.util.Data;
 
@@ -57,16 +56,16 @@ public class PopTimeBuyChooseAdapter extends MyBaseAdapter<PopTimeBuyChooseRespo
 		viewHolder.gv_pop_timebuy_choose.setAdapter(adapter);
 		viewHolder.gv_pop_timebuy_choose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int cellPosition, long id) {
 				// 选择商品属性，记录选中状态并改变背景
 				for (int i = 0; i < parent.getCount(); i++) {
 					TextView tv = ((TextView) parent.getChildAt(i).findViewById(R.id.pop_timebuy_choose_tv));
-					if (i == position2) {
-						((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(position).getContent().get(i))
+					if (i == cellPosition) {
+						Data.dataBuyChooseResposes.get(position).getContent().get(i)
 								.setIsClick(true);
 						tv.setBackgroundResource(R.color.gray_bg);
 					} else {
-						((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(position).getContent().get(i))
+						Data.dataBuyChooseResposes.get(position).getContent().get(i)
 								.setIsClick(false);
 						tv.setBackgroundResource(R.color.white);
 					}
