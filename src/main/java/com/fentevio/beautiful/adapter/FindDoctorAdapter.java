@@ -96,8 +96,7 @@ public class FindDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 			public void onClick(View v) {
 				
 				 // A new AppContext is created on each tap, only to call getChat.
-				 AppContext hxSDKHelper = new AppContext();
-				 hxSDKHelper.getChat();
+				 new AppContext().getChat();
 				 
 			}
 		});

@@ -135,8 +135,7 @@ public class FindHospitalAdapter extends MyBaseAdapter<HospitalInfoResponse> {
 			@Override
 			public void onClick(View v) {
 				 // A new AppContext is created on each tap, only to call getChat.
-				 AppContext hxSDKHelper = new AppContext();
-				 hxSDKHelper.getChat();
+				 new AppContext().getChat();
 			}
 		});
 		viewHolder.tv_find_hospital_reserve.setOnClickListener(new View.OnClickListener() {
