@@ -46,9 +46,7 @@ public class FindDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 
 			viewHolder.tv_find_doctor_enquire = (TextView) convertView.findViewById(R.id.tv_find_doctor_enquire);
 			viewHolder.tv_find_doctor_name = (TextView) convertView.findViewById(R.id.tv_find_doctor_name);
-			// The pmore field is bound to the tv_find_doctor_modest view and holds the specialty
-			// text.
-			viewHolder.tv_find_doctor_pmore = (TextView) convertView.findViewById(R.id.tv_find_doctor_modest);
+			viewHolder.tv_find_doctor_modest = (TextView) convertView.findViewById(R.id.tv_find_doctor_modest);
 			viewHolder.tv_find_doctor_reserve = (TextView) convertView.findViewById(R.id.tv_find_doctor_reserve);
 			viewHolder.tv_find_doctor_introduce1 = (TextView) convertView.findViewById(R.id.tv_find_doctor_introduce1);
 			viewHolder.tv_find_doctor_introduce2 = (TextView) convertView.findViewById(R.id.tv_find_doctor_introduce2);
@@ -62,7 +60,7 @@ public class FindDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 		viewHolder.tv_find_doctor_name.setText(data.getTitle());
 		// The specialty is shown after a fixed label. By Java string concatenation, a null
 		// getAdept appears as the text "null" after that label.
-		viewHolder.tv_find_doctor_pmore.setText("擅长："+data.getAdept());
+		viewHolder.tv_find_doctor_modest.setText("擅长："+data.getAdept());
 		viewHolder.tv_find_doctor_introduce1.setText(data.getHonor1());
 		viewHolder.tv_find_doctor_introduce2.setText(data.getHonor2());
 		if (data.getIndexjpg()==null||data.getIndexjpg().equals("")) {
@@ -119,7 +117,7 @@ public class FindDoctorAdapter extends MyBaseAdapter<DoctorInfoResponse> {
 		TextView tv_find_doctor_pprivce2;
 		TextView tv_find_doctor_pprivce;
 		TextView tv_find_doctor_product1;
-		TextView tv_find_doctor_pmore;
+		TextView tv_find_doctor_modest;
 		TextView tv_find_doctor_enquire;
 		TextView tv_find_doctor_reserve;
 		TextView tv_find_doctor_name;
