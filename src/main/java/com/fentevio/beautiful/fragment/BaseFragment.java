@@ -85,7 +85,7 @@ public class BaseFragment extends BFragment implements View.OnClickListener {
 			iv_loading_2.setVisibility(View.GONE);
 			tv_content = (TextView) loadingView
 					.findViewById(R.id.textView_content);
-			loadingView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			loadingView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 
@@ -150,7 +150,7 @@ public class BaseFragment extends BFragment implements View.OnClickListener {
 				|| mContentView != rootView.getChildAt(0)) {
 			rootView.removeAllViews();
 			ViewUtil.removeSelfFromParent(mContentView);
-			rootView.addView(mContentView, new LinearLayout.LayoutParams(-1, -1));
+			rootView.addView(mContentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 
@@ -158,7 +158,7 @@ public class BaseFragment extends BFragment implements View.OnClickListener {
 		rootView.removeAllViews();
 		ViewUtil.removeSelfFromParent(mContentView);
 		mContentView = contentView;
-		rootView.addView(mContentView, new LinearLayout.LayoutParams(-1, -1));
+		rootView.addView(mContentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	public void loadFinish() {
