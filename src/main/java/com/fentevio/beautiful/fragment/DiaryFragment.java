@@ -631,14 +631,14 @@ public class DiaryFragment extends BaseFragment implements
 						diarySearchList);
 				sortListView.setAdapter(adapter);
 				break;
-			case 11:
+			case DiaryAdapter.EXTRA_SHOWPRIVSE:
 				DiaryRespose diary2 = diaryResposes.get(clickPoi);
 				diary2.setPraiseCount(Integer.valueOf(diaryResposes.get(
 						clickPoi).getPraiseCount()) + 1 + "");
 				diary2.setIsPraise("1");
 				diaryAdapter.updateItemData(diary2);
 				break;
-			case 13:
+			case DiaryAdapter.EXTRA_SHOWABOUT:
 				DiaryRespose diary = diaryResposes.get(clickPoi);
 				for (int i = 0; i < diaryResposes.size(); i++) {
 					if(diaryResposes.get(i).getUserID().equals(diaryResposes.get(clickPoi).getUserID())){
