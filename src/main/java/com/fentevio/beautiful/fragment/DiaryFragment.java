@@ -660,7 +660,7 @@ public class DiaryFragment extends BaseFragment implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.fentevio.beautiful.ACTION_MYDIARYPRIVSE")) {
+			if (intent.getAction().equals(BroadcastController.ACTION_MYDIARYPRIVSE)) {
 				clickPoi = intent.getIntExtra(EXTRA_PRIVSE, 0);
 				String oprateType = intent.getStringExtra(EXTRA_OPRATE);
 				String diarysId = diaryResposes.get(clickPoi).getDiarysId();
