@@ -36,6 +36,7 @@ import com.fentevio.beautiful.common.UIHelper;
 import com.fentevio.beautiful.diary.choose.type.Area;
 import com.fentevio.beautiful.diary.choose.type.CascadingMenuPopWindow;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.global.AppConstant;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.Key;
 import com.fentevio.beautiful.http.PageReqBody;
@@ -263,7 +264,7 @@ public class HospitalFragment extends BaseFragment implements
 		/************* 地址区域切换 ***********/
 		case R.id.rl_fhd_addr:
 			Intent intent = new Intent(context, LocationActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, AppConstant.CodeReq.CITY);
 			tv_fhd_addr.setTextColor(resources.getColor(R.color.main_color));
 			tv_fhd_some.setTextColor(resources
 					.getColor(R.color.text_black_light));
@@ -408,14 +409,14 @@ public class HospitalFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 
-			if (requestCode == 1) {
+			if (requestCode == AppConstant.CodeReq.CITY) {
 				if (!tv_fhd_addr.getText().toString().trim()
 						.equals(AppConfig.getCurrCity())) {
 					tv_fhd_addr.setText(AppConfig.getCurrCity());
 				}
 			}
 
-			if (requestCode == 4) {
+			if (requestCode == AppConstant.CodeReq.LOCATION_SETTING) {
 				requestLocation();
 			}
 

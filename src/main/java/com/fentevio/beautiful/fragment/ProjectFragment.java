@@ -40,6 +40,7 @@ import com.fentevio.beautiful.adapter.StringProjectTwoAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.common.UIHelper;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.global.AppConstant;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
 import com.fentevio.beautiful.http.Key;
@@ -353,7 +354,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		switch (view.getId()) {
 		case R.id.locText_project:
 			Intent intent = new Intent(getActivity(), LocationActivity.class);
-	        startActivityForResult(intent, 1);
+	        startActivityForResult(intent, AppConstant.CodeReq.CITY);
 			break;
 		case R.id.filter_edit_project:
 			mIntent.putExtra("extra_serachtype", "01");
@@ -498,12 +499,12 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode==Activity.RESULT_OK){
-	         if (requestCode == 1) {
+	         if (requestCode == AppConstant.CodeReq.CITY) {
 	        	 if(!locText.getText().toString().trim().equals(AppConfig.getCurrCity())){
 	        		 locText.setText(AppConfig.getCurrCity());
 	        	 }
 	         }
-	         if (requestCode == 4) {
+	         if (requestCode == AppConstant.CodeReq.LOCATION_SETTING) {
 				 requestLocation();
 			 }
 	         super.onActivityResult(requestCode, resultCode, data);
