@@ -125,8 +125,8 @@ public class HospitalFragment extends BaseFragment implements
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
-		public void handleMessage(Message paramMessage) {
-			switch (paramMessage.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case EXTRA_GETHOSPITALDATA:
 				findHospitalAdapter = new FindHospitalAdapter(context,
 						findHospitalResposes);
