@@ -388,7 +388,6 @@ public class DiaryFragment extends BaseFragment implements
 		List<DiarySearchRespose> mSortList = new ArrayList<DiarySearchRespose>();
 
 		for (int i = 0; i < searchResposes.size(); i++) {
-			new DiarySearchRespose();
 			DiarySearchRespose diarySearchRespose = searchResposes.get(i);
 			// 汉字转换成拼音
 			String pinyin = characterParser.getSelling(diarySearchRespose

@@ -611,7 +611,6 @@ public class HospitalFragment extends BaseFragment implements
 							byte[] arg2, Throwable arg3) {
 						arg3.printStackTrace();
 
-						new AppContext();
 						AppContext.ifNet();
 
 					}
@@ -710,7 +709,6 @@ public class HospitalFragment extends BaseFragment implements
 							byte[] arg2, Throwable arg3) {
 						arg3.printStackTrace();
 
-						new AppContext();
 						AppContext.ifNet();
 
 					}
