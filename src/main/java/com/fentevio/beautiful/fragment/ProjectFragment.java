@@ -268,15 +268,15 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 	
 	public void setProjectItemClick(){
 		gv_project.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			private int aa;
+			private int classCount;
 			private String cati;
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				String ctype="";
 				catname="";
-				aa = classResponses.size();
-				if (arg2 >= aa) {// 此分类未取到
+				classCount = classResponses.size();
+				if (arg2 >= classCount) {// 此分类未取到
 					return;
 				}
 				if (arg2 == 0) {
@@ -623,7 +623,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 
         params.put("msg", jsonString);
         client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
-            private int aa;
+            private int classCount;
 
 			@Override
             public void onStart() {
@@ -643,7 +643,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                     if(czjg.equals("000000")){
                     	CommonRespons<Comment2Resp<GetListResponse<ProjectClassResponse>>> response2 = new Gson().fromJson(result, new TypeToken<CommonRespons<Comment2Resp<GetListResponse<ProjectClassResponse>>>>(){}.getType());;
                     	classResponses = response2.getMSG().getCZFH().getPageList();
-                    	aa = classResponses.size();
+                    	classCount = classResponses.size();
                     }else {
                     	ToastUtil.showToast(getActivity(), response.getMSG().getCZMS());
 					}
