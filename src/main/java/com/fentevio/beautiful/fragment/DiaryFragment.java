@@ -388,7 +388,6 @@ public class DiaryFragment extends BaseFragment implements
 		List<DiarySearchRespose> mSortList = new ArrayList<DiarySearchRespose>();
 
 		for (int i = 0; i < searchResposes.size(); i++) {
-			new DiarySearchRespose();
 			DiarySearchRespose diarySearchRespose = searchResposes.get(i);
 			// 汉字转换成拼音
 			String pinyin = characterParser.getSelling(diarySearchRespose
@@ -631,14 +630,14 @@ public class DiaryFragment extends BaseFragment implements
 						diarySearchList);
 				sortListView.setAdapter(adapter);
 				break;
-			case 11:
+			case DiaryAdapter.EXTRA_SHOWPRIVSE:
 				DiaryRespose diary2 = diaryResposes.get(clickPoi);
 				diary2.setPraiseCount(Integer.valueOf(diaryResposes.get(
 						clickPoi).getPraiseCount()) + 1 + "");
 				diary2.setIsPraise("1");
 				diaryAdapter.updateItemData(diary2);
 				break;
-			case 13:
+			case DiaryAdapter.EXTRA_SHOWABOUT:
 				DiaryRespose diary = diaryResposes.get(clickPoi);
 				for (int i = 0; i < diaryResposes.size(); i++) {
 					if(diaryResposes.get(i).getUserID().equals(diaryResposes.get(clickPoi).getUserID())){
@@ -660,7 +659,7 @@ public class DiaryFragment extends BaseFragment implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.fentevio.beautiful.ACTION_MYDIARYPRIVSE")) {
+			if (intent.getAction().equals(BroadcastController.ACTION_MYDIARYPRIVSE)) {
 				clickPoi = intent.getIntExtra(EXTRA_PRIVSE, 0);
 				String oprateType = intent.getStringExtra(EXTRA_OPRATE);
 				String diarysId = diaryResposes.get(clickPoi).getDiarysId();

@@ -40,6 +40,7 @@ import com.fentevio.beautiful.adapter.StringProjectTwoAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.common.UIHelper;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.global.AppConstant;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
 import com.fentevio.beautiful.http.Key;
@@ -267,15 +268,15 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 	
 	public void setProjectItemClick(){
 		gv_project.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			private int aa;
+			private int classCount;
 			private String cati;
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				String ctype="";
 				catname="";
-				aa = classResponses.size();
-				if (arg2 >= aa) {// 此分类未取到
+				classCount = classResponses.size();
+				if (arg2 >= classCount) {// 此分类未取到
 					return;
 				}
 				if (arg2 == 0) {
@@ -353,7 +354,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		switch (view.getId()) {
 		case R.id.locText_project:
 			Intent intent = new Intent(getActivity(), LocationActivity.class);
-	        startActivityForResult(intent, 1);
+	        startActivityForResult(intent, AppConstant.CodeReq.CITY);
 			break;
 		case R.id.filter_edit_project:
 			mIntent.putExtra("extra_serachtype", "01");
@@ -498,12 +499,12 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode==Activity.RESULT_OK){
-	         if (requestCode == 1) {
+	         if (requestCode == AppConstant.CodeReq.CITY) {
 	        	 if(!locText.getText().toString().trim().equals(AppConfig.getCurrCity())){
 	        		 locText.setText(AppConfig.getCurrCity());
 	        	 }
 	         }
-	         if (requestCode == 4) {
+	         if (requestCode == AppConstant.CodeReq.LOCATION_SETTING) {
 				 requestLocation();
 			 }
 	         super.onActivityResult(requestCode, resultCode, data);
@@ -622,7 +623,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 
         params.put("msg", jsonString);
         client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, new AsyncHttpResponseHandler() {
-            private int aa;
+            private int classCount;
 
 			@Override
             public void onStart() {
@@ -642,7 +643,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                     if(czjg.equals("000000")){
                     	CommonRespons<Comment2Resp<GetListResponse<ProjectClassResponse>>> response2 = new Gson().fromJson(result, new TypeToken<CommonRespons<Comment2Resp<GetListResponse<ProjectClassResponse>>>>(){}.getType());;
                     	classResponses = response2.getMSG().getCZFH().getPageList();
-                    	aa = classResponses.size();
+                    	classCount = classResponses.size();
                     }else {
                     	ToastUtil.showToast(getActivity(), response.getMSG().getCZMS());
 					}
