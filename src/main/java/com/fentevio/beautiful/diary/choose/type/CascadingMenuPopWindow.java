@@ -168,7 +168,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 				}
 
 				@Override
-				public void onSuccess(int i, Header[] arg1, byte[] responseBody) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					String response = new String(responseBody);
 					DebugUtil.d("responseBody-->响应结果：" + response);
 					try {
@@ -190,7 +190,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 				}
 
 				@Override
-				public void onFailure(int i, Header[] arg1, byte[] responseBody,Throwable error) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 					error.printStackTrace();
 					new AppContext();
 					AppContext.ifNet();
@@ -239,7 +239,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 				}
 
 				@Override
-				public void onSuccess(int i, Header[] arg1, byte[] responseBody) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					if (!provinceCode.equals(chooseCode)) {
 						return;// 已改选其他省，丢弃先前省份的应答
 					}
@@ -264,7 +264,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 				}
 
 				@Override
-				public void onFailure(int i, Header[] arg1, byte[] responseBody,Throwable error) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 					error.printStackTrace();
 					new AppContext();
 					AppContext.ifNet();
