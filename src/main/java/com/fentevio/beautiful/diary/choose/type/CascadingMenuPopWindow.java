@@ -192,7 +192,6 @@ public class CascadingMenuPopWindow extends PopupWindow {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 					error.printStackTrace();
-					new AppContext();
 					AppContext.ifNet();
 				}
 
@@ -266,7 +265,6 @@ public class CascadingMenuPopWindow extends PopupWindow {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 					error.printStackTrace();
-					new AppContext();
 					AppContext.ifNet();
 				}
 
