@@ -291,8 +291,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable e) {
 						e.printStackTrace();
-						AppContext appContext = new AppContext();
-						appContext.ifNet();
+						AppContext.ifNet();
 					}
 				});
 	}

@@ -152,8 +152,7 @@ public class CirclePeopleActivity extends BaseActivity implements PullToRefreshB
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable e) {
 						e.printStackTrace();
-						AppContext appContext = new AppContext();
-						appContext.ifNet();
+						AppContext.ifNet();
 					}
 				});
 	}

@@ -259,7 +259,6 @@ public class CollectionActivity extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						error.printStackTrace();
-						new AppContext();
 						AppContext.ifNet();
 					}
 				});
@@ -323,7 +322,6 @@ public class CollectionActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							new AppContext();
 							AppContext.ifNet();
 						}
 					}
@@ -340,7 +338,6 @@ public class CollectionActivity extends BaseActivity implements
 							byte[] responseBody,
 							Throwable error) {
 						error.printStackTrace();
-						new AppContext();
 						AppContext.ifNet();
 					}
 				});

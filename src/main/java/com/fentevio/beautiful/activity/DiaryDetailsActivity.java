@@ -195,7 +195,6 @@ public class DiaryDetailsActivity extends BaseActivity {
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
 							error.printStackTrace();
-							new AppContext();
 							AppContext.ifNet();
 						}
 

@@ -176,8 +176,7 @@ public class EncyclopediaActivity extends FragmentActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					AppContext appContext = new AppContext();
-					appContext.ifNet();
+					AppContext.ifNet();
 				}
 			}
 

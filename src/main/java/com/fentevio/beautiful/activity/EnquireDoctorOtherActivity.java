@@ -178,8 +178,7 @@ public class EnquireDoctorOtherActivity extends FragmentActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					AppContext appContext = new AppContext();
-					appContext.ifNet();
+					AppContext.ifNet();
 				}
 			}
 
