@@ -84,7 +84,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 3:
+			case EXTRA_GETEATA:
 				 circleDetailsAdapter = new CircleTwoPostAdpter(mContext, circleDetailsResposes);
 				 list_circle_details.setAdapter(circleDetailsAdapter);
 				

@@ -78,7 +78,7 @@ public class DiaryDetailsActivity extends BaseActivity {
 						.getMeitaoprice() + "元");
 				tv_diary_details_project.setText(detaillResponse.getLabel());
 				break;
-			case 11:
+			case DiaryAdapter.EXTRA_SHOWPRIVSE:
 				tv_diary_details_privase.setText(Integer.valueOf(tv_diary_details_privase
 						.getText()
 						.toString()) + 1 + "");

@@ -154,7 +154,7 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 				break;
 			}
 			// user has been followed
-			case 13:
+			case DiaryAdapter.EXTRA_SHOWABOUT:
 			{
 				tv_diary_record_about.setText("已关注");
 				tv_diary_record_about.setBackgroundResource(R.drawable.button_gray2);
