@@ -261,20 +261,20 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 	    ViewPager.OnPageChangeListener myOnPageChangeListener= new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				setCurDot(arg0); //设置原点
+			public void onPageSelected(int position) {
+				setCurDot(position); //设置原点
 				viewHandler.removeCallbacks(runnable);
 				viewHandler.postDelayed(runnable, autoChangeTime);
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 				
 			}
@@ -501,8 +501,8 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 		                    
 		                }
 		            });
-		        } catch (Exception localException) {
-		            localException.printStackTrace();
+		        } catch (Exception e) {
+		            e.printStackTrace();
 		        }
 	}
 	    
@@ -716,8 +716,8 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
 	                    
 	                }
 	            });
-	        } catch (Exception localException) {
-	            localException.printStackTrace();
+	        } catch (Exception e) {
+	            e.printStackTrace();
 	        }
 	    }
     

@@ -119,13 +119,13 @@ public class CollectionActivity extends BaseActivity implements
 
 					@Override
 					public boolean onItemLongClick(
-							AdapterView<?> arg0,
-							View arg1,
-							int arg2,
-							long arg3) {
-						this.collectID = collectionResposes.get(arg2).getCollectid();
-						this.commodityModuleID = collectionResposes.get(arg2).getProductid();
-						makePopupWindow(CollectionActivity.this, collectID, commodityModuleID).showAtLocation(arg1,
+							AdapterView<?> parent,
+							View view,
+							int position,
+							long id) {
+						this.collectID = collectionResposes.get(position).getCollectid();
+						this.commodityModuleID = collectionResposes.get(position).getProductid();
+						makePopupWindow(CollectionActivity.this, collectID, commodityModuleID).showAtLocation(view,
 								Gravity.CENTER, 0, 0);
 						return false;
 					}

@@ -115,7 +115,7 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 			{
 
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					DiaryAdapter.toOprateDiary(handler, "03", userId, diarysId, mContext);
 

@@ -106,8 +106,8 @@ public class EncyclopediaActivity extends FragmentActivity implements
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_encyclopedia_back:
 			finish();
 			break;

@@ -107,8 +107,8 @@ public class EnquireDoctorOtherActivity extends FragmentActivity implements
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_enquiredoctor_other_back:
 			finish();
 			break;

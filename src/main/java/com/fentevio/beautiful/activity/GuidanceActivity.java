@@ -32,7 +32,7 @@ public class GuidanceActivity extends BaseActivity {
 		btn_start=(Button) guideView3.findViewById(R.id.button_start);
 		btn_start.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AppConfig.putBoolean(mContext,"sp_isfirst_app",false);
 				Intent intent=new Intent();
 				intent.putExtra("index_json",getIntent().getStringExtra("index_json"));
