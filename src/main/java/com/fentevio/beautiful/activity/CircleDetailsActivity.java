@@ -304,14 +304,14 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 		body.setPostId(postId);
 		body.setUserID(AppConfig.getUserId());
 		Gson gson = new Gson();
-		String join = gson.toJson(body);
-		String sign = Key.md516(join+"<SIGN_SALT>");
+		String json = gson.toJson(body);
+		String sign = Key.md516(json+"<SIGN_SALT>");
 		Request<OprateDiaryRequest> request = new Request<OprateDiaryRequest>(sign,body);
 		try {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			join = gson.toJson(request);
-			params.put("msg", join);
+			json = gson.toJson(request);
+			params.put("msg", json);
 			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 					new AsyncHttpResponseHandler() {
 

@@ -189,11 +189,11 @@ public class CollectionActivity extends BaseActivity implements
 		body.setUserID(AppConfig.getUserId());
 		body.setYWMA("1008");
 		body.setCZMA("");
-		String jsonString2 = new Gson().toJson(body);
-		String string2 = Key.md516(jsonString2
+		String bodyJson = new Gson().toJson(body);
+		String sign = Key.md516(bodyJson
 				+ "SIGNATURE_SALT_PLACEHOLDER");
 		Request<PageReqBody> request = new Request<PageReqBody>(
-				string2, body);
+				sign, body);
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String jsonString = new Gson().toJson(request);
@@ -285,11 +285,11 @@ public class CollectionActivity extends BaseActivity implements
 		body.setCollectID(collectID);
 		body.setCommodityID(commodityID);
 		body.setCZMA("02");
-		String jsonString2 = new Gson().toJson(body);
-		String string2 = Key.md516(jsonString2
+		String bodyJson = new Gson().toJson(body);
+		String sign = Key.md516(bodyJson
 				+ "SIGNATURE_SALT_PLACEHOLDER");
 		Request<UpdateCollectionRequest> request = new Request<UpdateCollectionRequest>(
-				string2, body);
+				sign, body);
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String jsonString = new Gson().toJson(request);

@@ -147,11 +147,11 @@ public class DiaryDetailsActivity extends BaseActivity {
 		body.setYWMA("1037");
 		body.setDiarysId(diarysId);
 		body.setUserID(userID);
-		String jsonString2 = new Gson().toJson(body);
-		String string2 = Key
-				.md516(jsonString2 + "SIGNATURE_SALT_PLACEHOLDER");
+		String bodyJson = new Gson().toJson(body);
+		String sign = Key
+				.md516(bodyJson + "SIGNATURE_SALT_PLACEHOLDER");
 		Request<DiaryPersonaDetaillRequest> request = new Request<DiaryPersonaDetaillRequest>(
-				string2, body);
+				sign, body);
 		try {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();

@@ -222,15 +222,15 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 						if (resultRespose.getMSG().getCZJG().equals("000000"))
 						{
 
-							CommonRespons<Comment2Resp<DiaryRecordRespose>> Response = gson3
+							CommonRespons<Comment2Resp<DiaryRecordRespose>> response = gson3
 									.fromJson(responseResult, new TypeToken<CommonRespons<Comment2Resp<DiaryRecordRespose>>>()
 									{
 									}.getType());
-							if (Integer.valueOf(page) > 1) diaryRecordResposes.addAll(Response.getMSG().getCZFH().getPageList()); else diaryRecordResposes = Response.getMSG().getCZFH().getPageList();
+							if (Integer.valueOf(page) > 1) diaryRecordResposes.addAll(response.getMSG().getCZFH().getPageList()); else diaryRecordResposes = response.getMSG().getCZFH().getPageList();
 
-							addrName = Response.getMSG().getCZFH().getAreaName();
+							addrName = response.getMSG().getCZFH().getAreaName();
 							handler.sendEmptyMessage(EXTRA_GETDATA);
-							if (Response.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE))
+							if (response.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE))
 							{
 								pullToRefreshListView.setPullLoadEnabled(false);
 							} else

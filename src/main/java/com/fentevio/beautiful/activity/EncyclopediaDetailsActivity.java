@@ -99,10 +99,10 @@ public class EncyclopediaDetailsActivity extends BaseActivity {
 								return drawable;
 							}
 						};
-						CharSequence test = Html.fromHtml(
+						CharSequence content = Html.fromHtml(
 								detailsResponse.getContent(), imageGetter, null);
 						msg.what = 0x101;
-						msg.obj = test;
+						msg.obj = content;
 						handler.sendMessage(msg);
 
 					}

@@ -628,9 +628,9 @@ public class HospitalDetailsActivity extends BaseActivity implements PullToRefre
 				            }
 				        };
 
-				        CharSequence test =Html.fromHtml(strproduce, imgGetter, null);
+				        CharSequence introduction =Html.fromHtml(strproduce, imgGetter, null);
 				        msg.what = 0x101;
-				        msg.obj = test ;
+				        msg.obj = introduction ;
 				        handler.sendMessage(msg);
 				    }
 				});
