@@ -84,7 +84,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 3:
+			case EXTRA_GETEATA:
 				 circleDetailsAdapter = new CircleTwoPostAdpter(mContext, circleDetailsResposes);
 				 list_circle_details.setAdapter(circleDetailsAdapter);
 				
@@ -291,8 +291,7 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable e) {
 						e.printStackTrace();
-						AppContext appContext = new AppContext();
-						appContext.ifNet();
+						AppContext.ifNet();
 					}
 				});
 	}
@@ -305,14 +304,14 @@ public class CircleDetailsActivity extends BaseActivity implements PullToRefresh
 		body.setPostId(postId);
 		body.setUserID(AppConfig.getUserId());
 		Gson gson = new Gson();
-		String join = gson.toJson(body);
-		String sign = Key.md516(join+"<SIGN_SALT>");
+		String json = gson.toJson(body);
+		String sign = Key.md516(json+"<SIGN_SALT>");
 		Request<OprateDiaryRequest> request = new Request<OprateDiaryRequest>(sign,body);
 		try {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			join = gson.toJson(request);
-			params.put("msg", join);
+			json = gson.toJson(request);
+			params.put("msg", json);
 			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params,
 					new AsyncHttpResponseHandler() {
 

@@ -119,13 +119,13 @@ public class CollectionActivity extends BaseActivity implements
 
 					@Override
 					public boolean onItemLongClick(
-							AdapterView<?> arg0,
-							View arg1,
-							int arg2,
-							long arg3) {
-						this.collectID = collectionResposes.get(arg2).getCollectid();
-						this.commodityModuleID = collectionResposes.get(arg2).getProductid();
-						makePopupWindow(CollectionActivity.this, collectID, commodityModuleID).showAtLocation(arg1,
+							AdapterView<?> parent,
+							View view,
+							int position,
+							long id) {
+						this.collectID = collectionResposes.get(position).getCollectid();
+						this.commodityModuleID = collectionResposes.get(position).getProductid();
+						makePopupWindow(CollectionActivity.this, collectID, commodityModuleID).showAtLocation(view,
 								Gravity.CENTER, 0, 0);
 						return false;
 					}
@@ -189,11 +189,11 @@ public class CollectionActivity extends BaseActivity implements
 		body.setUserID(AppConfig.getUserId());
 		body.setYWMA("1008");
 		body.setCZMA("");
-		String jsonString2 = new Gson().toJson(body);
-		String string2 = Key.md516(jsonString2
+		String bodyJson = new Gson().toJson(body);
+		String sign = Key.md516(bodyJson
 				+ "SIGNATURE_SALT_PLACEHOLDER");
 		Request<PageReqBody> request = new Request<PageReqBody>(
-				string2, body);
+				sign, body);
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String jsonString = new Gson().toJson(request);
@@ -259,7 +259,6 @@ public class CollectionActivity extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						error.printStackTrace();
-						new AppContext();
 						AppContext.ifNet();
 					}
 				});
@@ -286,11 +285,11 @@ public class CollectionActivity extends BaseActivity implements
 		body.setCollectID(collectID);
 		body.setCommodityID(commodityID);
 		body.setCZMA("02");
-		String jsonString2 = new Gson().toJson(body);
-		String string2 = Key.md516(jsonString2
+		String bodyJson = new Gson().toJson(body);
+		String sign = Key.md516(bodyJson
 				+ "SIGNATURE_SALT_PLACEHOLDER");
 		Request<UpdateCollectionRequest> request = new Request<UpdateCollectionRequest>(
-				string2, body);
+				sign, body);
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String jsonString = new Gson().toJson(request);
@@ -323,7 +322,6 @@ public class CollectionActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							new AppContext();
 							AppContext.ifNet();
 						}
 					}
@@ -340,7 +338,6 @@ public class CollectionActivity extends BaseActivity implements
 							byte[] responseBody,
 							Throwable error) {
 						error.printStackTrace();
-						new AppContext();
 						AppContext.ifNet();
 					}
 				});

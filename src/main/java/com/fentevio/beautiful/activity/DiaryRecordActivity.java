@@ -115,7 +115,7 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 			{
 
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					DiaryAdapter.toOprateDiary(handler, "03", userId, diarysId, mContext);
 
@@ -154,7 +154,7 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 				break;
 			}
 			// user has been followed
-			case 13:
+			case DiaryAdapter.EXTRA_SHOWABOUT:
 			{
 				tv_diary_record_about.setText("已关注");
 				tv_diary_record_about.setBackgroundResource(R.drawable.button_gray2);
@@ -222,15 +222,15 @@ public class DiaryRecordActivity extends BaseActivity implements PullToRefreshBa
 						if (resultRespose.getMSG().getCZJG().equals("000000"))
 						{
 
-							CommonRespons<Comment2Resp<DiaryRecordRespose>> Response = gson3
+							CommonRespons<Comment2Resp<DiaryRecordRespose>> response = gson3
 									.fromJson(responseResult, new TypeToken<CommonRespons<Comment2Resp<DiaryRecordRespose>>>()
 									{
 									}.getType());
-							if (Integer.valueOf(page) > 1) diaryRecordResposes.addAll(Response.getMSG().getCZFH().getPageList()); else diaryRecordResposes = Response.getMSG().getCZFH().getPageList();
+							if (Integer.valueOf(page) > 1) diaryRecordResposes.addAll(response.getMSG().getCZFH().getPageList()); else diaryRecordResposes = response.getMSG().getCZFH().getPageList();
 
-							addrName = Response.getMSG().getCZFH().getAreaName();
+							addrName = response.getMSG().getCZFH().getAreaName();
 							handler.sendEmptyMessage(EXTRA_GETDATA);
-							if (Response.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE))
+							if (response.getMSG().getCZFH().getPageList().size() < Integer.valueOf(PAGE_SIZE))
 							{
 								pullToRefreshListView.setPullLoadEnabled(false);
 							} else
