@@ -283,9 +283,9 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		lv_lowprice=(InScrollListView) contentView.findViewById(R.id.lv_lowprice);
 		lv_lowprice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0,View arg1,int arg2,long arg3){
+			public void onItemClick(AdapterView<?> parent,View view,int position,long id){
 				Intent mIntent = new Intent();
-				mIntent.putExtra("extra_meiTaoID",timeBuyResposes.get(arg2).getMeitaoId());
+				mIntent.putExtra("extra_meiTaoID",timeBuyResposes.get(position).getMeitaoId());
 				mIntent.putExtra("extra_parentId",  "");
 				mIntent.setClass(mContext, ProductDetailsActivity.class);
 				startActivity(mIntent);
@@ -595,8 +595,8 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		lv_chooseProject.setAdapter(lowPriceProjectAdapter);
 		lv_chooseProject.setOnItemClickListener(new  AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				meitaoName =twoClassResponses.get(arg2).getTitle();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				meitaoName =twoClassResponses.get(position).getTitle();
 				et_lowprivce_choose_project.setText(meitaoName);
 				window.dismiss();
 			}
@@ -623,11 +623,11 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		lv_chooseProject.setAdapter(lowPriceProjectOneAdapter);
 		lv_chooseProject.setOnItemClickListener(new  AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				catName =classResponses.get(arg2).getCatNmae();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				catName =classResponses.get(position).getCatNmae();
 				et_lowprivce_choose_class.setText(catName);
 				window.dismiss();
-				catId2 = classResponses.get(arg2).getCatId();
+				catId2 = classResponses.get(position).getCatId();
 				initTwoPost(catId2);
 
 			}
@@ -678,8 +678,8 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		return window2;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-		et_lowprivce_choose_class.setText(popData.get(arg2));
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		et_lowprivce_choose_class.setText(popData.get(position));
 		window.dismiss();
 	}
 	@Override
