@@ -330,7 +330,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		try {
-			if (Integer.valueOf(nowPage) < Integer.valueOf(totalPage)) {
+			if (nowPage < totalPage) {
 				nowPage++;
 				if(isSometype.equals("some"))
 				{
@@ -547,7 +547,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 			client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 			Gson gson2 = new Gson();
-			String msg = gson2.toJson(mRequest).toString();
+			String msg = gson2.toJson(mRequest);
 			params.put("msg", msg);
 			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 		} catch (Exception e) {
@@ -768,7 +768,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
@@ -812,7 +812,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 							totalPage = (Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) + Integer.valueOf(PAGE_SIZE) - 1) /
 									Integer.valueOf(PAGE_SIZE);
 
-							if (Integer.valueOf(page) >= Integer.valueOf(totalPage)) {
+							if (Integer.valueOf(page) >= totalPage) {
 								pullToRefreshScrollView.setScrollLoadEnabled(false);
 							}
 					
@@ -848,7 +848,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
@@ -858,21 +858,17 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		String meitaoPrice="";
 		//拿到价格中选中的项
 		for (int i = 0; i < Data.dataBuyChooseResposes.get(0).getContent().size(); i++) {
-			isClick = ((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(0).getContent().get(i)).
-					getIsClick();
+			isClick = Data.dataBuyChooseResposes.get(0).getContent().get(i).getIsClick();
 			if(isClick)
 			{
-				meitaoPrice=((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(0).getContent().get(i)).
-						getName();
+				meitaoPrice=Data.dataBuyChooseResposes.get(0).getContent().get(i).getName();
 			}
 		}
 		//拿到医院资源中选中的项
 		for (int i = 0; i < Data.dataBuyChooseResposes.get(1).getContent().size(); i++) {
-			if(((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(1).getContent().get(i)).
-					getIsClick())
+			if(Data.dataBuyChooseResposes.get(1).getContent().get(i).getIsClick())
 			{
-				hospitalNe=((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(1).getContent().get(i)).
-						getName();
+				hospitalNe=Data.dataBuyChooseResposes.get(1).getContent().get(i).getName();
 			}
 		}
 		LowPriceSomeRequest body = new LowPriceSomeRequest(page, pagesize);
@@ -916,7 +912,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 						totalPage = (Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) + Integer.valueOf(PAGE_SIZE) - 1) /
 								Integer.valueOf(PAGE_SIZE);
 
-						if (Integer.valueOf(page) >= Integer.valueOf(totalPage)) {
+						if (Integer.valueOf(page) >= totalPage) {
 							pullToRefreshScrollView.setScrollLoadEnabled(false);
 						}
 						
@@ -953,7 +949,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
@@ -1021,7 +1017,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
