@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -562,7 +563,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		view.setFocusable(true);
 		window.setContentView(view);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -582,7 +583,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		cView.setFocusable(true);
 		window.setContentView(cView);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -610,7 +611,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		cView.setFocusable(true);
 		window.setContentView(cView);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -640,7 +641,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		view2.setFocusable(true);
 		window2.setContentView(view2);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window2.setBackgroundDrawable(dw);
 		window2.update();
 		window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
