@@ -81,9 +81,9 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 		pullListView.setOnRefreshListener(this);
 		pullListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent mIntent = new Intent(mContext, ProductDetailsActivity.class);
-				mIntent.putExtra("extra_meiTaoID", projectResposes.get(arg2).getMeitaoId());
+				mIntent.putExtra("extra_meiTaoID", projectResposes.get(position).getMeitaoId());
 				mIntent.putExtra("extra_parentId", catid);
 				startActivity(mIntent);
 			}
@@ -218,8 +218,8 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 			twoClassResponses = (List<ProjectTwoClassResponse>) list;
 			showPopupWindow(new PopProjectAdapter(mContext, twoClassResponses), new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					meitaoName = twoClassResponses.get(arg2).getTitle();
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					meitaoName = twoClassResponses.get(position).getTitle();
 					tabTexts[0].setText(meitaoName);
 					window.dismiss();
 					pullListView.doPullRefreshing(true, 0);
@@ -234,9 +234,9 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 			}
 			showPopupWindow(new PopProjectGoodAdapter(mContext, names), new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					window.dismiss();
-					chooseClass(classResponses.get(arg2).getCatId(), classResponses.get(arg2).getCatNmae());
+					chooseClass(classResponses.get(position).getCatId(), classResponses.get(position).getCatNmae());
 				}
 			});
 			break;
