@@ -20,6 +20,7 @@ import com.fentevio.beautiful.adapter.PopProjectAdapter;
 import com.fentevio.beautiful.adapter.PopProjectGoodAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.global.AppConstant;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
 import com.fentevio.beautiful.http.Key;
@@ -105,7 +106,7 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.locText_project_classs_two:
-			startActivityForResult(new Intent(mContext, LocationActivity.class), 1);
+			startActivityForResult(new Intent(mContext, LocationActivity.class), AppConstant.CodeReq.CITY);
 			break;
 		case R.id.filter_edit_project_classs_two:
 		case R.id.iv_project_classtwo_serach:
@@ -139,7 +140,7 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == AppConstant.CodeReq.CITY && resultCode == RESULT_OK) {
 			locText.setText(AppConfig.getCurrCity());
 		}
 	}
