@@ -1,6 +1,7 @@
 package com.fentevio.beautiful.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -251,7 +252,7 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 		lv_chooseProject.setAdapter(adapter);
 		lv_chooseProject.setOnItemClickListener(listener);
 		window = new PopupWindow(cView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.showAsDropDown(ll_project_classs_two2, 0, 0);
 	}
 }
