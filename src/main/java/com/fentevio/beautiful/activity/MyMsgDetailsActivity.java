@@ -226,8 +226,8 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
-                switch (arg0) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         czma = "01";
                         clickType = "01";
@@ -269,7 +269,7 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                         pullToRefreshListView3.doPullRefreshing(true, 0);// 手动刷新
                         break;
                 }
-                currentItem = arg0;
+                currentItem = position;
                 animation.setDuration(150);
                 animation.setFillAfter(true);
                 imageView.startAnimation(animation);
@@ -410,9 +410,9 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
-                arg3.printStackTrace();
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
+                error.printStackTrace();
                 AppContext.ifNet();
 
             }
@@ -502,9 +502,9 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
-                arg3.printStackTrace();
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
+                error.printStackTrace();
                 AppContext.ifNet();
 
             }
@@ -566,8 +566,8 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
                 }
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                    arg3.printStackTrace();
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    error.printStackTrace();
                     AppContext.ifNet();
 
                 }
