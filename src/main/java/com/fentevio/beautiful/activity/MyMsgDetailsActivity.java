@@ -197,8 +197,8 @@ public class MyMsgDetailsActivity extends BaseActivity implements PullToRefreshB
         lv_posts = pullToRefreshListView2.getRefreshableView();
         ll_msg_post_reply = (LinearLayout) view.findViewById(R.id.ll_msg_post_reply);
         editText_msg_post_comment_content = (EditText) view.findViewById(R.id.editText_msg_post_comment_content);
-        tv_msg_diary_comment_content_send = (TextView) view.findViewById(R.id.tv_msg_post_comment_content_send);
-        tv_msg_diary_comment_content_send.setOnClickListener(new View.OnClickListener() {
+        tv_msg_post_comment_content_send = (TextView) view.findViewById(R.id.tv_msg_post_comment_content_send);
+        tv_msg_post_comment_content_send.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
