@@ -266,15 +266,15 @@ private String strProvince="湖南";
 
 	@Override  
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
-        if (resultCode == -1) {  
+        if (resultCode == RESULT_OK) {  
             switch (requestCode) {  
             case 1:  
-            	 if (resultCode == -1) {  
+            	 if (resultCode == RESULT_OK) {  
                      cropPhoto(data.getData());  
                  }  
                  break;  
             case 2:  
-            	if (resultCode == -1) {  
+            	if (resultCode == RESULT_OK) {  
                     File temp = new File(takePhotoImage);  
                     cropPhoto(Uri.fromFile(temp));  
                 }  
