@@ -102,7 +102,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case EXTRA_GETDATA:
-				WindowManager wm = (WindowManager) ProductDetailsActivity.this
+				WindowManager wm = ProductDetailsActivity.this
 						.getWindowManager();
 				final int width = wm.getDefaultDisplay().getWidth();
 				tv_product_hospital_name
