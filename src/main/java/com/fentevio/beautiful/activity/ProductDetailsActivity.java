@@ -158,10 +158,10 @@ public class ProductDetailsActivity extends BaseActivity implements
 							}
 						};
 
-						CharSequence test = Html.fromHtml(detailsResponse
+						CharSequence content = Html.fromHtml(detailsResponse
 								.getContent(), imageGetter, null);
 						msg.what = EXTRA_GETDATA + 0x100;
-						msg.obj = test;
+						msg.obj = content;
 						handler.sendMessage(msg);
 					}
 				});
