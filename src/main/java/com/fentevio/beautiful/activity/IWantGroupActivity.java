@@ -136,9 +136,8 @@ public class IWantGroupActivity extends BaseActivity {
 		body.setTelephone(et_iwant_group_phone.getText().toString());
 		
 		Gson gson = new Gson();
-		String jsonString2 = gson.toJson(body);
 		// 签名 = md5(请求体JSON + 密钥)
-		String sign = Key.md516(jsonString2 + "YOUR_SIGN_SECRET");
+		String sign = Key.md516(gson.toJson(body) + "YOUR_SIGN_SECRET");
 		Request<IWanttoGroupMakesureRequest> request = new Request<IWanttoGroupMakesureRequest>(
 				sign, body);
 		try {
