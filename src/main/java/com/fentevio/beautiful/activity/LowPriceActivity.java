@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -283,9 +284,9 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		lv_lowprice=(InScrollListView) contentView.findViewById(R.id.lv_lowprice);
 		lv_lowprice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0,View arg1,int arg2,long arg3){
+			public void onItemClick(AdapterView<?> parent,View view,int position,long id){
 				Intent mIntent = new Intent();
-				mIntent.putExtra("extra_meiTaoID",timeBuyResposes.get(arg2).getMeitaoId());
+				mIntent.putExtra("extra_meiTaoID",timeBuyResposes.get(position).getMeitaoId());
 				mIntent.putExtra("extra_parentId",  "");
 				mIntent.setClass(mContext, ProductDetailsActivity.class);
 				startActivity(mIntent);
@@ -330,7 +331,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		try {
-			if (Integer.valueOf(nowPage) < Integer.valueOf(totalPage)) {
+			if (nowPage < totalPage) {
 				nowPage++;
 				if(isSometype.equals("some"))
 				{
@@ -547,7 +548,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 			client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 			Gson gson2 = new Gson();
-			String msg = gson2.toJson(mRequest).toString();
+			String msg = gson2.toJson(mRequest);
 			params.put("msg", msg);
 			client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 		} catch (Exception e) {
@@ -562,7 +563,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		view.setFocusable(true);
 		window.setContentView(view);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -582,7 +583,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		cView.setFocusable(true);
 		window.setContentView(cView);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -595,8 +596,8 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		lv_chooseProject.setAdapter(lowPriceProjectAdapter);
 		lv_chooseProject.setOnItemClickListener(new  AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				meitaoName =twoClassResponses.get(arg2).getTitle();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				meitaoName =twoClassResponses.get(position).getTitle();
 				et_lowprivce_choose_project.setText(meitaoName);
 				window.dismiss();
 			}
@@ -610,7 +611,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		cView.setFocusable(true);
 		window.setContentView(cView);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -623,11 +624,11 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		lv_chooseProject.setAdapter(lowPriceProjectOneAdapter);
 		lv_chooseProject.setOnItemClickListener(new  AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				catName =classResponses.get(arg2).getCatNmae();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				catName =classResponses.get(position).getCatNmae();
 				et_lowprivce_choose_class.setText(catName);
 				window.dismiss();
-				catId2 = classResponses.get(arg2).getCatId();
+				catId2 = classResponses.get(position).getCatId();
 				initTwoPost(catId2);
 
 			}
@@ -640,7 +641,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		view2.setFocusable(true);
 		window2.setContentView(view2);
 		// 设置window的空间
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window2.setBackgroundDrawable(dw);
 		window2.update();
 		window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -678,8 +679,8 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		return window2;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-		et_lowprivce_choose_class.setText(popData.get(arg2));
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		et_lowprivce_choose_class.setText(popData.get(position));
 		window.dismiss();
 	}
 	@Override
@@ -768,7 +769,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
@@ -812,7 +813,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 							totalPage = (Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) + Integer.valueOf(PAGE_SIZE) - 1) /
 									Integer.valueOf(PAGE_SIZE);
 
-							if (Integer.valueOf(page) >= Integer.valueOf(totalPage)) {
+							if (Integer.valueOf(page) >= totalPage) {
 								pullToRefreshScrollView.setScrollLoadEnabled(false);
 							}
 					
@@ -848,7 +849,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
@@ -858,21 +859,17 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		String meitaoPrice="";
 		//拿到价格中选中的项
 		for (int i = 0; i < Data.dataBuyChooseResposes.get(0).getContent().size(); i++) {
-			isClick = ((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(0).getContent().get(i)).
-					getIsClick();
+			isClick = Data.dataBuyChooseResposes.get(0).getContent().get(i).getIsClick();
 			if(isClick)
 			{
-				meitaoPrice=((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(0).getContent().get(i)).
-						getName();
+				meitaoPrice=Data.dataBuyChooseResposes.get(0).getContent().get(i).getName();
 			}
 		}
 		//拿到医院资源中选中的项
 		for (int i = 0; i < Data.dataBuyChooseResposes.get(1).getContent().size(); i++) {
-			if(((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(1).getContent().get(i)).
-					getIsClick())
+			if(Data.dataBuyChooseResposes.get(1).getContent().get(i).getIsClick())
 			{
-				hospitalNe=((PopProjectSomeRepsonse) Data.dataBuyChooseResposes.get(1).getContent().get(i)).
-						getName();
+				hospitalNe=Data.dataBuyChooseResposes.get(1).getContent().get(i).getName();
 			}
 		}
 		LowPriceSomeRequest body = new LowPriceSomeRequest(page, pagesize);
@@ -916,7 +913,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 						totalPage = (Integer.valueOf(userResponse.getMSG().getCZFH().getTotalCount()) + Integer.valueOf(PAGE_SIZE) - 1) /
 								Integer.valueOf(PAGE_SIZE);
 
-						if (Integer.valueOf(page) >= Integer.valueOf(totalPage)) {
+						if (Integer.valueOf(page) >= totalPage) {
 							pullToRefreshScrollView.setScrollLoadEnabled(false);
 						}
 						
@@ -953,7 +950,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 
@@ -1021,7 +1018,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		Gson gson2 = new Gson();
-		String msg = gson2.toJson(mRequest).toString();
+		String msg = gson2.toJson(mRequest);
 		params.put("msg", msg);
 		client.post(AppConfig.getServer() + "/asmApp/app/appInterface.do", params, mResponseHandler);
 

@@ -102,7 +102,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case EXTRA_GETDATA:
-				WindowManager wm = (WindowManager) ProductDetailsActivity.this
+				WindowManager wm = ProductDetailsActivity.this
 						.getWindowManager();
 				final int width = wm.getDefaultDisplay().getWidth();
 				tv_product_hospital_name
@@ -158,10 +158,10 @@ public class ProductDetailsActivity extends BaseActivity implements
 							}
 						};
 
-						CharSequence test = Html.fromHtml(detailsResponse
+						CharSequence content = Html.fromHtml(detailsResponse
 								.getContent(), imageGetter, null);
 						msg.what = EXTRA_GETDATA + 0x100;
-						msg.obj = test;
+						msg.obj = content;
 						handler.sendMessage(msg);
 					}
 				});

@@ -1,6 +1,7 @@
 package com.fentevio.beautiful.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import com.fentevio.beautiful.adapter.PopProjectAdapter;
 import com.fentevio.beautiful.adapter.PopProjectGoodAdapter;
 import com.fentevio.beautiful.adapter.TimeBuyAdapter;
 import com.fentevio.beautiful.global.AppConfig;
+import com.fentevio.beautiful.global.AppConstant;
 import com.fentevio.beautiful.global.AppContext;
 import com.fentevio.beautiful.http.BaseReqBody;
 import com.fentevio.beautiful.http.Key;
@@ -81,9 +83,9 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 		pullListView.setOnRefreshListener(this);
 		pullListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent mIntent = new Intent(mContext, ProductDetailsActivity.class);
-				mIntent.putExtra("extra_meiTaoID", projectResposes.get(arg2).getMeitaoId());
+				mIntent.putExtra("extra_meiTaoID", projectResposes.get(position).getMeitaoId());
 				mIntent.putExtra("extra_parentId", catid);
 				startActivity(mIntent);
 			}
@@ -105,7 +107,7 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.locText_project_classs_two:
-			startActivityForResult(new Intent(mContext, LocationActivity.class), 1);
+			startActivityForResult(new Intent(mContext, LocationActivity.class), AppConstant.CodeReq.CITY);
 			break;
 		case R.id.filter_edit_project_classs_two:
 		case R.id.iv_project_classtwo_serach:
@@ -139,7 +141,7 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == AppConstant.CodeReq.CITY && resultCode == RESULT_OK) {
 			locText.setText(AppConfig.getCurrCity());
 		}
 	}
@@ -218,8 +220,8 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 			twoClassResponses = (List<ProjectTwoClassResponse>) list;
 			showPopupWindow(new PopProjectAdapter(mContext, twoClassResponses), new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					meitaoName = twoClassResponses.get(arg2).getTitle();
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					meitaoName = twoClassResponses.get(position).getTitle();
 					tabTexts[0].setText(meitaoName);
 					window.dismiss();
 					pullListView.doPullRefreshing(true, 0);
@@ -234,9 +236,9 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 			}
 			showPopupWindow(new PopProjectGoodAdapter(mContext, names), new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					window.dismiss();
-					chooseClass(classResponses.get(arg2).getCatId(), classResponses.get(arg2).getCatNmae());
+					chooseClass(classResponses.get(position).getCatId(), classResponses.get(position).getCatNmae());
 				}
 			});
 			break;
@@ -250,7 +252,7 @@ public class ProjectClassTwoActivity extends BaseActivity implements PullToRefre
 		lv_chooseProject.setAdapter(adapter);
 		lv_chooseProject.setOnItemClickListener(listener);
 		window = new PopupWindow(cView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.showAsDropDown(ll_project_classs_two2, 0, 0);
 	}
 }
