@@ -531,8 +531,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
 				error.printStackTrace();
-				AppContext mAppcontext=new AppContext();
-				mAppcontext.ifNet();
+				AppContext.ifNet();
 			}
 
 			//请求结束
@@ -833,8 +832,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
 				error.printStackTrace();
-				AppContext mAppcontext=new AppContext();
-				mAppcontext.ifNet();
+				AppContext.ifNet();
 			}
 
 			//请求结束
@@ -934,8 +932,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
 				error.printStackTrace();
-				AppContext mAppcontext=new AppContext();
-				mAppcontext.ifNet();
+				AppContext.ifNet();
 			}
 
 			//请求结束
@@ -1004,8 +1001,7 @@ public class LowPriceActivity extends BaseActivity implements PullToRefreshBase.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
 				error.printStackTrace();
-				AppContext mAppcontext=new AppContext();
-				mAppcontext.ifNet();
+				AppContext.ifNet();
 			}
 
 			//请求结束

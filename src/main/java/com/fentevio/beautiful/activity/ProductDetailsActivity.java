@@ -219,8 +219,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				AppContext appContext = new AppContext();
-				appContext.getChat();
+				new AppContext().getChat();
 			}
 		});
 		btn_product_details_paysome_money = (Button) contentView
@@ -409,8 +408,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							AppContext appContext = new AppContext();
-							appContext.ifNet();
+							AppContext.ifNet();
 						}
 					}
 
@@ -423,8 +421,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						error.printStackTrace();
-						AppContext appContext = new AppContext();
-						appContext.ifNet();
+						AppContext.ifNet();
 					}
 
 				});
@@ -483,8 +480,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							AppContext appContext = new AppContext();
-							appContext.ifNet();
+							AppContext.ifNet();
 						}
 					}
 
@@ -500,8 +496,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						error.printStackTrace();
-						AppContext appContext = new AppContext();
-						appContext.ifNet();
+						AppContext.ifNet();
 					}
 
 				});

@@ -219,8 +219,7 @@ public class EncyclopediaFragment extends BaseFragment implements
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
                 arg3.printStackTrace();
-                AppContext ac = new AppContext();
-                ac.ifNet();
+                AppContext.ifNet();
             }
         });
 

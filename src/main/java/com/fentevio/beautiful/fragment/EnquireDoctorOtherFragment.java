@@ -198,8 +198,7 @@ public class EnquireDoctorOtherFragment extends Fragment implements PullToRefres
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppContext ac = new AppContext();
-                    ac.ifNet();
+                    AppContext.ifNet();
                 }
 
             }
@@ -215,8 +214,7 @@ public class EnquireDoctorOtherFragment extends Fragment implements PullToRefres
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
                 arg3.printStackTrace();
-                AppContext ac = new AppContext();
-                ac.ifNet();
+                AppContext.ifNet();
             }
         });
 

@@ -215,8 +215,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intentMPer);
                 break;
             case R.id.rl_mine_custom:
-                AppContext ac=new AppContext();
-                ac.getChat();
+                new AppContext().getChat();
 
                 break;
             case R.id.rl_mine_phone:

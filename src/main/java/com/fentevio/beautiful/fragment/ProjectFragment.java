@@ -726,8 +726,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             	error.printStackTrace();
-            	AppContext appContext = new AppContext();
-            	appContext.ifNet();
+            	AppContext.ifNet();
             }
         });
     }
@@ -793,8 +792,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
         		@Override
         		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         			error.printStackTrace();
-        			AppContext appContext = new AppContext();
-        			appContext.ifNet();
+        			AppContext.ifNet();
         		}
         	});
         }catch (Exception e) {
@@ -859,8 +857,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             	error.printStackTrace();
-            	AppContext appContext = new AppContext();
-            	appContext.ifNet();
+            	AppContext.ifNet();
             }
         });
     }
