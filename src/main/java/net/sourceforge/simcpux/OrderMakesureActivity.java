@@ -1,5 +1,6 @@
 package net.sourceforge.simcpux;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -79,7 +80,7 @@ public class OrderMakesureActivity extends BaseActivity {
 		popView.findViewById(R.id.btn_weixin).setOnClickListener(this);
 		popView.findViewById(R.id.btn_zhifubao).setOnClickListener(this);
 		popPay = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-		popPay.setBackgroundDrawable(new ColorDrawable(0));
+		popPay.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		showMoney();
 	}
 

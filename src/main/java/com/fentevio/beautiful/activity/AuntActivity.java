@@ -1,5 +1,6 @@
 package com.fentevio.beautiful.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -109,7 +110,7 @@ public class AuntActivity extends BaseActivity {
 		}
 		View view = getLayoutInflater().inflate(R.layout.pop_aunt_clue, null);
 		window = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final TextView isdays = (TextView) view.findViewById(R.id.tv_pop_aunt_clue_isdays);
 		ToggleButton open = (ToggleButton) view.findViewById(R.id.toggleButton_aunt_open);
 		open.setChecked(AppConfig.getBoolean(mContext, CONF_AUNT_CLUE, false));

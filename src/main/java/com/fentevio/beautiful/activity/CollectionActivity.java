@@ -3,6 +3,7 @@ package com.fentevio.beautiful.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -154,7 +155,7 @@ public class CollectionActivity extends BaseActivity implements
 		tv.setText("确定要删除该条浏览记录？");
 		contentView.setFocusable(true);
 		window.setContentView(contentView);
-		ColorDrawable dw = new ColorDrawable(0x00);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(WindowManager.LayoutParams.MATCH_PARENT);

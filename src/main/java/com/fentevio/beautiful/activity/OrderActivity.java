@@ -1,6 +1,7 @@
 package com.fentevio.beautiful.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -157,7 +158,7 @@ public class OrderActivity extends TabListsActivity implements OrderAdapter.onCh
 		View view = getLayoutInflater().inflate(R.layout.pop_pay, null);
 		final PopupWindow pay = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT, true);
-		pay.setBackgroundDrawable(new ColorDrawable(0));
+		pay.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -186,7 +187,7 @@ public class OrderActivity extends TabListsActivity implements OrderAdapter.onCh
 		View view = getLayoutInflater().inflate(R.layout.pop_deteledata, null);
 		((TextView) view.findViewById(R.id.pop_detelelable)).setText("确定要删除该订单？");
 		window = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		view.findViewById(R.id.data_button_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View b) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
@@ -431,7 +432,7 @@ public class HospitalFragment extends BaseFragment implements
 		view = LayoutInflater.from(context).inflate(R.layout.pop_fhd_some, null);
 		view.setFocusable(true);
 		window.setContentView(view);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
@@ -537,7 +538,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		cView.setFocusable(true);
 		window.setContentView(cView);
 		// 实例化一个透明的ColorDrawable
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		window.setBackgroundDrawable(dw);
 
@@ -575,7 +576,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		cView.setFocusable(true);
 		window.setContentView(cView);
 		// 实例化一个透明的ColorDrawable
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		window.setBackgroundDrawable(dw);
 

@@ -2,6 +2,7 @@ package com.fentevio.beautiful.diary.choose.type;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -92,7 +93,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 		contentView =  LayoutInflater.from(context).inflate(R.layout.view_region, null);
 		contentView.setFocusable(true); 
 		window.setContentView(contentView);
-		ColorDrawable dw = new ColorDrawable(00000000);  
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 		window.setBackgroundDrawable(dw);
 		window.update();
 		window.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
