@@ -166,8 +166,8 @@ public class EncyclopediaFragment extends BaseFragment implements
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String responseBody = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                String responseBody = new String(body);
                 DebugUtil.d("responseBody-->响应结果：" + responseBody);
                 try {
                     Gson gson = new Gson();
@@ -216,9 +216,9 @@ public class EncyclopediaFragment extends BaseFragment implements
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
-                arg3.printStackTrace();
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
+                error.printStackTrace();
                 AppContext.ifNet();
             }
         });

@@ -231,8 +231,8 @@ public class HospitalFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		/********* 查看医院 *********/
 		case R.id.tv_find_hostpital:
 			pullToRefreshListView.doPullRefreshing(true, 0); // 请求数据
@@ -280,7 +280,7 @@ public class HospitalFragment extends BaseFragment implements
 			break;
 		/********** 附近 ***********/
 		case R.id.rl_fhd_nearby:
-			showPopMenu(arg0);
+			showPopMenu(v);
 			tv_fhd_nearby.setTextColor(resources.getColor(R.color.main_color));
 			tv_fhd_some.setTextColor(resources
 					.getColor(R.color.text_black_light));
@@ -317,7 +317,7 @@ public class HospitalFragment extends BaseFragment implements
 			iv_fhd_some.setImageResource(R.drawable.btn_shaixuan_h);
 
 			PopupWindow popupWindow = makePopupWindow(context);
-			popupWindow.showAsDropDown(arg0, 0, 0);
+			popupWindow.showAsDropDown(v, 0, 0);
 			break;
 		}
 	}
@@ -608,9 +608,9 @@ public class HospitalFragment extends BaseFragment implements
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
-						arg3.printStackTrace();
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
+						error.printStackTrace();
 
 						AppContext.ifNet();
 
@@ -706,9 +706,9 @@ public class HospitalFragment extends BaseFragment implements
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
-						arg3.printStackTrace();
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
+						error.printStackTrace();
 
 						AppContext.ifNet();
 

@@ -205,10 +205,10 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		lv_project.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent mIntent = new Intent();
-				mIntent.putExtra("extra_meiTaoID",projectResposes.get(arg2).getMeitaoId());
+				mIntent.putExtra("extra_meiTaoID",projectResposes.get(position).getMeitaoId());
 				mIntent.putExtra("extra_parentId","");
 				mIntent.setClass(getActivity(), ProductDetailsActivity.class);
 				startActivity(mIntent);
@@ -272,70 +272,70 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 			private int classCount;
 			private String cati;
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				String ctype="";
 				catname="";
 				classCount = classResponses.size();
-				if (arg2 >= classCount) {// 此分类未取到
+				if (position >= classCount) {// 此分类未取到
 					return;
 				}
-				if (arg2 == 0) {
+				if (position == 0) {
 					ctype = "眼部整形";
 					catid = classResponses.get(0).getCatId();
 					catname = classResponses.get(0).getCatNmae();
 				}
-				if (arg2 == 1) {
+				if (position == 1) {
 					ctype = "鼻部整形";
 					catid = classResponses.get(1).getCatId();
 					catname = classResponses.get(1).getCatNmae();
 				}
-				if (arg2 == 2) {
+				if (position == 2) {
 					ctype = "胸部整形";
 					catid = classResponses.get(2).getCatId();
 					catname = classResponses.get(2).getCatNmae();
 				}
-				if (arg2 == 3) {
+				if (position == 3) {
 					ctype = "面部整形";
 					catid = classResponses.get(3).getCatId();
 					catname = classResponses.get(3).getCatNmae();
 				}
-				if (arg2 == 4) {
+				if (position == 4) {
 					ctype = "减肥丰臂";
 					catid = classResponses.get(4).getCatId();
 					catname = classResponses.get(4).getCatNmae();
 				}
-				if (arg2 == 5) {
+				if (position == 5) {
 					ctype = "皮肤激光";
 					catid = classResponses.get(5).getCatId();
 					catname = classResponses.get(5).getCatNmae();
 				}
-				if (arg2 == 6) {
+				if (position == 6) {
 					ctype = "女性私密";
 					catid = classResponses.get(6).getCatId();
 					catname = classResponses.get(6).getCatNmae();
 				}
-				if (arg2 == 7) {
+				if (position == 7) {
 					ctype = "牙齿美容";
 					catid = classResponses.get(7).getCatId();
 					catname = classResponses.get(7).getCatNmae();
 				}
-				if (arg2 == 8) {
+				if (position == 8) {
 					ctype = "注射美容";
 					catid = classResponses.get(8).getCatId();
 					catname = classResponses.get(8).getCatNmae();
 				}
-				if (arg2 == 9) {
+				if (position == 9) {
 					ctype = "除皱中心";
 					catid = classResponses.get(9).getCatId();
 					catname = classResponses.get(9).getCatNmae();
 				}
-				if (arg2 == 10) {
+				if (position == 10) {
 					ctype = "口唇";
 					catid = classResponses.get(10).getCatId();
 					catname = classResponses.get(10).getCatNmae();
 				}
-				if (arg2 == 11) {
+				if (position == 11) {
 					ctype = "美丽百科";
 					catid = classResponses.get(11).getCatId();
 					catname = classResponses.get(11).getCatNmae();
@@ -344,7 +344,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 				mIntent.putExtra("extra_type", ctype);
 				mIntent.putExtra("extra_catid", catid);//将一级项目catid传过去
 				mIntent.putExtra("extra_catname", catname);//将一级项目catname传过去
-				mIntent.setClass(getActivity(), arg2 == 11 ? EncyclopediaActivity.class : ProjectClassTwoActivity.class);
+				mIntent.setClass(getActivity(), position == 11 ? EncyclopediaActivity.class : ProjectClassTwoActivity.class);
 				startActivity(mIntent);
 			}
 		});
@@ -554,9 +554,9 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		lv_chooseProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				meitaoName = twoClassResponses.get(arg2).getTitle();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				meitaoName = twoClassResponses.get(position).getTitle();
 				et_choose_project.setText(meitaoName);
 				window.dismiss();
 				gv_project.setVisibility(View.VISIBLE);
@@ -592,12 +592,12 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		lv_chooseProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				catName = classResponses.get(arg2).getCatNmae();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				catName = classResponses.get(position).getCatNmae();
 				et_project_choose_class.setText(catName);
 				window.dismiss();
-				catId2 = classResponses.get(arg2).getCatId();
+				catId2 = classResponses.get(position).getCatId();
 				
 				initTwoPost(catId2);
 				gv_project.setVisibility(View.VISIBLE);
